@@ -1,0 +1,209 @@
+package com.book.reader.view.readview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
+
+import com.book.reader.manager.ThemeManager;
+
+/**
+ * Slide page turn: the current page and its neighbour move side by side horizontally. The curl
+ * hooks are empty, so all drawing happens in drawCurrentPageArea.
+ */
+public class SlideWidget3 extends BaseReadView3 {
+
+    private Rect mSrcRect, mDestRect, mNextSrcRect, mNextDestRect;
+    private Path mPath;
+    // 正福背面的颜色
+    GradientDrawable mBackShadowDrawableLR;
+    GradientDrawable mBackShadowDrawableRL;
+
+    public SlideWidget3(Context context, String bookId, int mChapterid, String chapterName,
+                        OnReadStateChangeListener listener) {
+        super(context, bookId, mChapterid, chapterName, listener);
+        mTouch.x = 0.01f;
+        mTouch.y = 0.01f;
+        mPath = new Path();
+
+        int[] mBackShadowColors = new int[]{0xAA666666, 0x666666};
+        mBackShadowDrawableRL = new GradientDrawable(
+                GradientDrawable.Orientation.RIGHT_LEFT, mBackShadowColors);
+        mBackShadowDrawableRL.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        mBackShadowDrawableLR = new GradientDrawable(
+                GradientDrawable.Orientation.LEFT_RIGHT, mBackShadowColors);
+        mBackShadowDrawableLR.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+
+        // The rects are sized once here. Each frame changes only a left or right edge.
+        mSrcRect = new Rect(0, 0, mScreenWidth, mScreenHeight);
+        mDestRect = new Rect(0, 0, mScreenWidth, mScreenHeight);
+        mNextSrcRect = new Rect(0, 0, mScreenWidth, mScreenHeight);
+        mNextDestRect = new Rect(0, 0, mScreenWidth, mScreenHeight);
+
+    }
+
+    @Override
+    protected void calcCornerXY(float x, float y) {
+    }
+
+    @Override
+    protected void calcPoints() {
+    }
+
+    @Override
+    protected void drawCurrentBackArea(Canvas canvas) {
+    }
+
+    @Override
+    protected void drawCurrentPageShadow(Canvas canvas) {
+    }
+
+    @Override
+    protected void drawCurrentPageArea(Canvas canvas) {
+        System.currentTimeMillis();
+        if (slip2Left) {
+            // dis is the current page's visible width: the full width at touch-down, shrinking as
+            // the finger moves left. With width 1080, down at 900 and touch at 600, dis is 780.
+            // Current columns 300..1080 go to 0..780, and next-page columns 0..300 go to
+            // 780..1080.
+            int dis = (int) (mScreenWidth - actiondownX + mTouch.x);
+            if (!haveLastOrNextPage) {
+                dis = mScreenWidth; // 下一页可移动的距离：0
+            }
+            // Dragging right of the down point would otherwise make dis exceed the screen width.
+            if (dis > mScreenWidth) {
+                dis = mScreenWidth;
+            }
+            mSrcRect.left = mScreenWidth - dis;
+            mDestRect.right = dis;
+            mNextSrcRect.right = mScreenWidth - dis;
+            mNextDestRect.left = dis;
+            canvas.drawBitmap(mNextPageBitmap, mNextSrcRect, mNextDestRect, null);
+            canvas.drawBitmap(mCurPageBitmap, mSrcRect, mDestRect, null);
+        } else {
+            // Here dis is how far mNextPageBitmap has slid in from the left.
+            int dis = (int) (mTouch.x - actiondownX);
+            if (!haveLastOrNextPage) {
+                dis = 0;
+            }
+            // Overshooting left re-anchors the down point, so a later rightward drag counts from
+            // there.
+            if (dis < 0) {
+                dis = 0; // 上一页可移动的距离：0
+                actiondownX = mTouch.x;
+            }
+            mSrcRect.left = mScreenWidth - dis;
+            mDestRect.right = dis;
+            mNextSrcRect.right = mScreenWidth - dis;
+            mNextDestRect.left = dis;
+            canvas.drawBitmap(mCurPageBitmap, mNextSrcRect, mNextDestRect, null);
+            canvas.drawBitmap(mNextPageBitmap, mSrcRect, mDestRect, null);
+        }
+        System.currentTimeMillis();
+    }
+
+    @Override
+    protected void drawNextPageAreaAndShadow(Canvas canvas) {
+    }
+
+    @Override
+    public void computeScroll() {
+        Log.i("--", "--computeScroll");
+        super.computeScroll();
+        if (mScroller.computeScrollOffset()) {
+            float x = mScroller.getCurrX();
+            mScroller.getCurrY();
+            // Copying the scroller's x into mTouch.x drives the next frame's dis. invalidate
+            // repeats until the scroll ends.
+            mTouch.x = x;
+            if (mScroller.getFinalX() == x) {
+                mScroller.getFinalY();
+            }
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void startAnimation() {
+        // Duration is 400 ms per full width, scaled linearly: dx = -780 on a 1080-px screen takes
+        // 288 ms.
+        float dx;
+        if (slip2Left) {
+            if (cancle) {
+                // Cancelling returns mTouch.x to actiondownX, where dis is the full width.
+                int dis = (int) (mScreenWidth - actiondownX + mTouch.x);
+                if (dis > mScreenWidth) {
+                    dis = mScreenWidth;
+                }
+                dx = mScreenWidth - dis;
+            } else {
+                // Turning left ends where dis is 0, for example at x = -180 in the case above.
+                dx = -(mScreenWidth - actiondownX + mTouch.x);
+            }
+
+        } else {
+            if (!cancle) {
+                dx = mScreenWidth - (mTouch.x - actiondownX);
+            } else {
+                dx = -Math.abs(mTouch.x - actiondownX);
+            }
+
+        }
+
+        // 动画时间
+        int duration = Math.abs((int) dx) * 400 / mScreenWidth;
+        Log.e("duration", duration + "");
+        Log.i("--", "--duration:" + duration + " mTouch.x:" + mTouch.x + " dx:" + (int) dx + " cancle" + cancle);
+        // 移动startX
+        mScroller.startScroll((int) mTouch.x, 0, (int) dx, 0, duration);
+    }
+
+    @Override
+    protected void abortAnimation() {
+        Log.i("--", "--abortAnimation");
+        // Scroller.abortAnimation moves the scroller to its end without changing mTouch.
+        if (!mScroller.isFinished()) {
+            mScroller.abortAnimation();
+        }
+    }
+
+    @Override
+    protected void restoreAnimation() {
+        int dx, dy;
+        dy = 0;
+        // Settles toward the edge nearer the down point, the width or 0, in a fixed 300 ms.
+        if (actiondownX > mScreenWidth / 2) {
+            dx = (int) (mScreenWidth - mTouch.x);
+        } else {
+            dx = (int) (-mTouch.x);
+        }
+        mScroller.startScroll((int) mTouch.x, (int) mTouch.y, dx, dy, 300);
+
+    }
+
+    @Override
+    public void setBitmaps(Bitmap mCurPageBitmap, Bitmap mNextPageBitmap) {
+        this.mCurPageBitmap = mCurPageBitmap;
+        this.mNextPageBitmap = mNextPageBitmap;
+    }
+
+    @Override
+    public synchronized void setTheme(int theme) {
+        resetTouchPoint();
+        Bitmap mbBitmap = ThemeManager.getThemeDrawable(theme);
+        // A null theme bitmap changes nothing. Repaint waits for isPrepared, and postInvalidate
+        // allows calls from a non-UI thread.
+        if (mbBitmap != null) {
+            pagefactory.setBgBitmap(mbBitmap);
+            if (isPrepared) {
+                pagefactory.onDraw(mCurrentPageCanvas);
+                pagefactory.onDraw(mNextPageCanvas);
+                postInvalidate();
+            }
+        }
+    }
+
+}
