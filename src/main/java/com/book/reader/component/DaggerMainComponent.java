@@ -225,14 +225,14 @@ public final class DaggerMainComponent implements MainComponent {
     // only the presenter from the paired provider.
     this.bookShelfFragmentMembersInjector =
         BookShelfFragment_MembersInjector.create(
-            MembersInjectors.<BookShelfFragment>noOp(), bookShelfPresenterProvider);
+            MembersInjectors.noOp(), bookShelfPresenterProvider);
 
     this.rankListPresenterProvider =
         RankListPresenter_Factory.create(MembersInjectors.<RankListPresenter>noOp(), getReaderApiProvider);
 
     this.rankFragmentMembersInjector =
         RankFragment_MembersInjector.create(
-            MembersInjectors.<RankFragment>noOp(), rankListPresenterProvider);
+            MembersInjectors.noOp(), rankListPresenterProvider);
 
     this.mainActivityPresenter2Provider =
         MainActivityPresenter2_Factory.create(
@@ -240,7 +240,7 @@ public final class DaggerMainComponent implements MainComponent {
 
     this.mainActivity2MembersInjector =
         MainActivity2_MembersInjector.create(
-            MembersInjectors.<MainActivity2>noOp(), mainActivityPresenter2Provider);
+            MembersInjectors.noOp(), mainActivityPresenter2Provider);
 
     // ClassifyFourListActivity uses ClassifyPresenter, and no other injector here shares that
     // provider.
@@ -249,7 +249,7 @@ public final class DaggerMainComponent implements MainComponent {
 
     this.classifyFourListActivityMembersInjector =
         ClassifyFourListActivity_MembersInjector.create(
-            MembersInjectors.<ClassifyFourListActivity>noOp(), classifyPresenterProvider);
+            MembersInjectors.noOp(), classifyPresenterProvider);
 
     this.classifySecondPresenterProvider =
         ClassifySecondPresenter_Factory.create(
@@ -257,35 +257,35 @@ public final class DaggerMainComponent implements MainComponent {
 
     this.classifySecondFragmentMembersInjector =
         ClassifySecondFragment_MembersInjector.create(
-            MembersInjectors.<ClassifySecondFragment>noOp(), classifySecondPresenterProvider);
+            MembersInjectors.noOp(), classifySecondPresenterProvider);
 
     this.searchPresenter2Provider =
         SearchPresenter2_Factory.create(MembersInjectors.<SearchPresenter2>noOp(), getReaderApiProvider);
 
     this.searchActivity2MembersInjector =
         SearchActivity2_MembersInjector.create(
-            MembersInjectors.<SearchActivity2>noOp(), searchPresenter2Provider);
+            MembersInjectors.noOp(), searchPresenter2Provider);
 
     this.loginPresenterProvider =
         LoginPresenter_Factory.create(MembersInjectors.<LoginPresenter>noOp(), getReaderApiProvider);
 
     this.loginActivityMembersInjector =
         LoginActivity_MembersInjector.create(
-            MembersInjectors.<LoginActivity>noOp(), loginPresenterProvider);
+            MembersInjectors.noOp(), loginPresenterProvider);
 
     this.registerPresenterProvider =
         RegisterPresenter_Factory.create(MembersInjectors.<RegisterPresenter>noOp(), getReaderApiProvider);
 
     this.registerActivityMembersInjector =
         RegisterActivity_MembersInjector.create(
-            MembersInjectors.<RegisterActivity>noOp(), registerPresenterProvider);
+            MembersInjectors.noOp(), registerPresenterProvider);
 
     this.personInfoPresenterProvider =
         PersonInfoPresenter_Factory.create(MembersInjectors.<PersonInfoPresenter>noOp(), getReaderApiProvider);
 
     this.personInfoActivityMembersInjector =
         PersonInfoActivity_MembersInjector.create(
-            MembersInjectors.<PersonInfoActivity>noOp(), personInfoPresenterProvider);
+            MembersInjectors.noOp(), personInfoPresenterProvider);
 
     this.bookChapterListPresenter2Provider =
         BookChapterListPresenter2_Factory.create(
@@ -293,7 +293,7 @@ public final class DaggerMainComponent implements MainComponent {
 
     this.bookChapterListActivity2MembersInjector =
         BookChapterListActivity2_MembersInjector.create(
-            MembersInjectors.<BookChapterListActivity2>noOp(), bookChapterListPresenter2Provider);
+            MembersInjectors.noOp(), bookChapterListPresenter2Provider);
 
     this.bookSourceListPresenter2Provider =
         BookSourceListPresenter2_Factory.create(
@@ -301,14 +301,14 @@ public final class DaggerMainComponent implements MainComponent {
 
     this.bookSourceListActivity2MembersInjector =
         BookSourceListActivity2_MembersInjector.create(
-            MembersInjectors.<BookSourceListActivity2>noOp(), bookSourceListPresenter2Provider);
+            MembersInjectors.noOp(), bookSourceListPresenter2Provider);
 
     this.bookFontPresenterProvider =
         BookFontPresenter_Factory.create(MembersInjectors.<BookFontPresenter>noOp(), getReaderApiProvider);
 
     this.bookFontActivityMembersInjector =
         BookFontActivity_MembersInjector.create(
-            MembersInjectors.<BookFontActivity>noOp(), bookFontPresenterProvider);
+            MembersInjectors.noOp(), bookFontPresenterProvider);
 
     // One BookDetailPresenter2 provider serves both SameRecommendActivity and BookDetailActivity3,
     // so changing its arguments affects both screens. No caching provider wraps it, so each
@@ -319,7 +319,7 @@ public final class DaggerMainComponent implements MainComponent {
 
     this.sameRecommendActivityMembersInjector =
         SameRecommendActivity_MembersInjector.create(
-            MembersInjectors.<SameRecommendActivity>noOp(), bookDetailPresenter2Provider);
+            MembersInjectors.noOp(), bookDetailPresenter2Provider);
 
     // CustomerServiceActivity2 is wired to FeedbackPresenter, not to a presenter named after the
     // activity.
@@ -328,7 +328,7 @@ public final class DaggerMainComponent implements MainComponent {
 
     this.customerServiceActivity2MembersInjector =
         CustomerServiceActivity2_MembersInjector.create(
-            MembersInjectors.<CustomerServiceActivity2>noOp(), feedbackPresenterProvider);
+            MembersInjectors.noOp(), feedbackPresenterProvider);
 
     // BookStorePresenter reaches only BookStoreSecondFragment2; BookStoreFragment and
     // BookStoreModule12Fragment receive nothing.
@@ -337,7 +337,7 @@ public final class DaggerMainComponent implements MainComponent {
 
     this.bookStoreSecondFragment2MembersInjector =
         BookStoreSecondFragment2_MembersInjector.create(
-            MembersInjectors.<BookStoreSecondFragment2>noOp(), bookStorePresenterProvider);
+            MembersInjectors.noOp(), bookStorePresenterProvider);
 
     this.threeClassifyPresenterProvider =
         ThreeClassifyPresenter_Factory.create(
@@ -345,7 +345,7 @@ public final class DaggerMainComponent implements MainComponent {
 
     this.threeClassifyFragmentMembersInjector =
         ThreeClassifyFragment_MembersInjector.create(
-            MembersInjectors.<ThreeClassifyFragment>noOp(), threeClassifyPresenterProvider);
+            MembersInjectors.noOp(), threeClassifyPresenterProvider);
 
     this.changePasswordPresenterProvider =
         ChangePasswordPresenter_Factory.create(
@@ -353,19 +353,19 @@ public final class DaggerMainComponent implements MainComponent {
 
     this.changePasswordActivityMembersInjector =
         ChangePasswordActivity_MembersInjector.create(
-            MembersInjectors.<ChangePasswordActivity>noOp(), changePasswordPresenterProvider);
+            MembersInjectors.noOp(), changePasswordPresenterProvider);
 
     this.splashPresenterProvider =
         SplashPresenter_Factory.create(MembersInjectors.<SplashPresenter>noOp(), getReaderApiProvider);
 
     this.splashActivityMembersInjector =
         SplashActivity_MembersInjector.create(
-            MembersInjectors.<SplashActivity>noOp(), splashPresenterProvider);
+            MembersInjectors.noOp(), splashPresenterProvider);
 
     // Kept after bookDetailPresenter2Provider is assigned, since it is built from that field.
     this.bookDetailActivity3MembersInjector =
         BookDetailActivity3_MembersInjector.create(
-            MembersInjectors.<BookDetailActivity3>noOp(), bookDetailPresenter2Provider);
+            MembersInjectors.noOp(), bookDetailPresenter2Provider);
   }
 
   @Override

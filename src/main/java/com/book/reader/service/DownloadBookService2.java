@@ -271,7 +271,7 @@ public class DownloadBookService2 extends Service {
                         // The response holds the chapter text Base64-encoded and AES-encrypted.
                         // Only the decrypted text is saved.
                         String desString = EncryptUtils.decryptBase64AES(
-                                chapterInfoBean.getData(), "YOUR_AES_KEY_16B");
+                                chapterInfoBean.getData(), "AES_KEY_16_BYTES");
 
                         ChapterRead chapterRead = new ChapterRead();
                         chapterRead.chapter = new ChapterRead.Chapter(chapterInfoBean.getChapter_name(),desString,chapterInfoBean.getId(),true);
@@ -343,7 +343,7 @@ public class DownloadBookService2 extends Service {
                     public void onNext(ChapterInfoBean s) {
                         finish[0]++;
                         String desString = EncryptUtils.decryptBase64AES(
-                                s.getData(), "YOUR_AES_KEY_16B");
+                                s.getData(), "AES_KEY_16_BYTES");
 
                         ChapterRead chapterRead = new ChapterRead();
                         Log.i("url_url","desString = "+desString);
@@ -775,7 +775,7 @@ public class DownloadBookService2 extends Service {
                 // 从章节总表中获取这一章
                 int id = Integer.valueOf(list.get(i - 1).id);
                 // 从已经缓存了的章节中获取这一章
-                ChapterRead.Chapter chapter = CacheManager.getInstance().getChapterFile(bookId, id);
+                java.io.File chapter = CacheManager.getInstance().getChapterFile(bookId, id);
 
                 // A chapter already cached is reported as done and never counted as a failure.
                 if (chapter != null) {

@@ -28,7 +28,6 @@ public interface BookReadContract3 {
 
         void showBookChapterError();
 
-        void showChapterList(List<BookMixAToc.mixToc.Chapters> booksBeans);
 
         void showBookMixATocError();
 

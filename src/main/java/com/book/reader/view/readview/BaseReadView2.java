@@ -58,7 +58,7 @@ public abstract class BaseReadView2 extends View {
      * The result of the last page move or open. It decides how the next press redraws the current
      * page.
      */
-    private BookStatus lastStatus = BookStatus.LOAD_SUCCESS;
+    public BookStatus lastStatus = BookStatus.LOAD_SUCCESS;
 
 
     protected int mScreenWidth = 0;

@@ -1,0 +1,10 @@
+package com.qq.e.ads.interstitial;
+
+import com.qq.e.comm.util.AdError;
+
+// Stand-in for Tencent GDT: events of an interstitial ad.
+public abstract class AbstractInterstitialADListener {
+    public abstract void onNoAD(AdError error);
+
+    public abstract void onADReceive();
+}
