@@ -2,9 +2,9 @@
 # Makes the book server stand-in's self-signed key, a trust store holding its certificate, and the hosts file
 # that points the app's server host names at this machine (JVM settings in surefire's argLine and the start command).
 set -e
-PASS="$1"; T=target
+PASS="$1"; IP="${2:-127.0.0.1}"; T=target
 mkdir -p $T
-echo "127.0.0.1 api.bookreader.example api.reader.example localhost" > $T/stub-hosts
+printf "%s api.bookreader.example api.reader.example\n127.0.0.1 localhost\n" "$IP" > $T/stub-hosts
 [ -f $T/stub-trust.p12 ] && exit 0
 rm -f $T/stub-server.p12 $T/stub-server.cer
 keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=api.bookreader.example \
