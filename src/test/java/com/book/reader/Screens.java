@@ -36,6 +36,14 @@ public final class Screens {
         }
     }
 
+    /** Starts the app as a user does on a first run: the launcher screen, then "男生" on the sex choice; returns the main screen. */
+    public static Activity toMainScreen() {
+        Robolectric.buildActivity(com.book.reader.ui.activity.SplashActivity.class).setup();
+        Activity sex = followNext(15000);
+        sex.findViewById(R.id.ll_sex_man).performClick();
+        return followNext(5000);
+    }
+
     /** Runs the main looper (and lets background threads deliver) until the condition holds or the time is up. */
     public static boolean waitFor(Callable<Boolean> condition, long timeoutMs) {
         long end = System.nanoTime() + timeoutMs * 1_000_000L;
