@@ -733,7 +733,7 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
                         dataBeens.add(recomendBookList.getData().get(ints[i]));
                     }
                 } else {
-                    dataBeens = recomendBookList.getData();
+                    dataBeens.addAll(recomendBookList.getData());
                 }
 
                 bookDetailGridviewAdapter.notifyDataSetChanged();
