@@ -8,6 +8,10 @@ public class ChapterListPopup {
     private String name;
     private boolean select;
 
+    public ChapterListPopup(String name) {
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }

@@ -140,6 +140,8 @@ public class BookChapterListActivity2 extends BaseActivity implements BookChapte
         // reverse) and then notify, so lists must not be reassigned.
         mTocListAdapter = new BookChapterListAdapter2(this, lists, bookId,currentItem);
         list.setAdapter(mTocListAdapter);
+        bookChapterListDialogAdapter = new BookChapterListDialogAdapter(this, chapterListPopups, currentItem);
+        findViewById(R.id.ll_range).setOnClickListener(v -> showChapterDialog());
     }
 
     public void getData(){
@@ -221,7 +223,14 @@ public class BookChapterListActivity2 extends BaseActivity implements BookChapte
 
             lists.clear();
             lists.addAll(dataBean1.getData());
+            if (!sort_normal) Collections.reverse(lists);
             mTocListAdapter.notifyDataSetChanged();
+            bookchapterCount = lists.size();
+            pageCount = (bookchapterCount + num - 1) / num;
+            chapterListPopups.clear();
+            for (int i = 0; i < pageCount; i++) {
+                chapterListPopups.add(new ChapterListPopup("第" + (i * num + 1) + "-" + Math.min((i + 1) * num, bookchapterCount) + "章"));
+            }
 
             // currentItem is 1-based, so chapter 1 selects row 0. Selection only happens when
             // coming from ReadActivity2 and when the chapter is within the list.
@@ -280,6 +289,7 @@ public class BookChapterListActivity2 extends BaseActivity implements BookChapte
                 dialog.dismiss();
                 page = tempPage;
                 getData();
+                list.setSelection(sort_normal ? (page - 1) * num : lists.size() - (page - 1) * num - 1);
             }
         });
 

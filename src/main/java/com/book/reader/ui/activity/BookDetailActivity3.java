@@ -634,7 +634,7 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
         if (!TextUtils.isEmpty(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type + "_" + Page))) {
             showRecommendBookList(GsonUtils.GsonToBean(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type + "_" + Page), ThreeClassifyBean.class));
         } else {
-            mPresenter.getRecommendBookList(recomendUrl, new HashMap<String, String>(), sex + "_" + data_type);
+            mPresenter.getRecommendBookList(recomendUrl, new HashMap<String, String>(), sex + "_" + data_type + "_" + Page);
         }
 
         isFromCache = false;
@@ -782,7 +782,7 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
             if (!TextUtils.isEmpty(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type + "_" + Page))) {
                 showRecommendBookList(GsonUtils.GsonToBean(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type + "_" + Page), ThreeClassifyBean.class));
             } else {
-                mPresenter.getRecommendBookList(recomendUrl, new HashMap<String, String>(), sex + "_" + data_type);
+                mPresenter.getRecommendBookList(recomendUrl, new HashMap<String, String>(), sex + "_" + data_type + "_" + Page);
             }
         }
         isError = false;

@@ -205,7 +205,7 @@ public class SameRecommendActivity extends BaseActivity implements BookDetailCon
         if (!TextUtils.isEmpty(CacheManager.getInstance().getBookClassifyData(type_name + "_" + type_id))) {
             showRecommendBookList(GsonUtils.GsonToBean(CacheManager.getInstance().getBookClassifyData(type_name + "_" + type_id), ThreeClassifyBean.class));
         } else {
-            mPresenter.getRecommendBookList(recomendUrl, new HashMap<>(), recomendUrl);
+            mPresenter.getRecommendBookList(recomendUrl, new HashMap<>(), type_name + "_" + type_id);
         }
     }
 

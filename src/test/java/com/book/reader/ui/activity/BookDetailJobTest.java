@@ -62,6 +62,10 @@ public class BookDetailJobTest {
 
     /** Opens the detail screen as a caller does and waits until the server's book is shown. */
     BookDetailActivity3 open(String bookId, String from) {
+        return open(host, bookId, from);
+    }
+
+    static BookDetailActivity3 open(Activity host, String bookId, String from) {
         BookDetailActivity3.startActivity(host, bookId, from);
         BookDetailActivity3 a = (BookDetailActivity3) Screens.followNext(5000);
         Screens.waitFor(() -> a.tvBookTitle.getText().length() > 0 || a.mViewNotDataLayout.getVisibility() == View.VISIBLE, 15000);
