@@ -63,6 +63,14 @@ public class BookChapterListJobTest {
     }
 
     @Test
+    public void bookOffTheContentHostsListsChaptersFromTheFallback() {
+        BookChapterListActivity2.startActivity(host, "1005", "雾港来信");
+        BookChapterListActivity2 toc = loaded(Screens.followNext(5000));
+        assertEquals(2, toc.list.getAdapter().getCount());
+        assertEquals("第一章 起雾", row(toc.list, 0));
+    }
+
+    @Test
     public void fromReaderReversedRangeJumpReturnsTheTappedChapter() {
         BookChapterListActivity2.startActivity(host, "1004", "2", "ReadActivity2", "长安夜行录");
         Intent start = shadowOf(host).getNextStartedActivityForResult().intent;

@@ -109,6 +109,8 @@ public class BookDetailJobTest {
         List<String> same = gridTitles(a.gridview_store1);
         assertTrue(same.toString(), same.contains("万古灵脉") && same.size() == 2);
 
+        assertTrue(CacheManager.getInstance().getBookInfoData("1001").contains("星河剑歌"));
+        assertTrue(SharedPreferencesUtil.getInstance().getLong("BookDetailRefreshTime1001", 0) > System.currentTimeMillis() + 240000);
         FootPrintBean fp = CacheManager.getInstance().getFootPrintList().get(0);
         assertEquals("1001", fp.getBook_id());
         assertEquals("星河剑歌", fp.getBook_title());
@@ -208,6 +210,14 @@ public class BookDetailJobTest {
         Intent toc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BookChapterListActivity2.class.getName(), toc.getComponent().getClassName());
         assertEquals("1001", toc.getStringExtra("bookId"));
+    }
+
+    @Test
+    public void startReadingFromTheReadersMenuGoesBackToTheReader() {
+        BookDetailActivity3 a = open("1001", "ReadActivity2");
+        click(a.findViewById(R.id.tv_book_reading));
+        assertTrue(a.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
