@@ -52,6 +52,31 @@ class BookData {
         this.dir = dir;
         root = new JsonParser().parse(new String(Files.readAllBytes(new File(dir, "books.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement e : root.getAsJsonArray("books")) books.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
+        // A series ("series" in books.json): count volumes made from one entry, numbered from its id, older and less read by volume.
+        for (JsonElement e : root.getAsJsonArray("series"))
+            for (int k = 1; k <= e.getAsJsonObject().get("count").getAsInt(); k++) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                b.remove("count");
+                b.addProperty("id", i(b, "id") + k - 1);
+                b.addProperty("title", String.format(s(b, "title"), k));
+                b.addProperty("added", i(b, "added") + 10 * k);
+                b.addProperty("updated", i(b, "updated") + 10 * k);
+                b.addProperty("score", i(b, "score") - k);
+                for (String kind : new String[]{"hot", "collections", "recommend"}) {
+                    JsonArray a = new JsonArray();
+                    for (JsonElement v : b.getAsJsonArray(kind)) a.add(Math.max(0, v.getAsInt() - k));
+                    b.add(kind, a);
+                }
+                JsonArray ch = new JsonArray();
+                for (JsonElement c : b.getAsJsonArray("chapters")) {
+                    JsonArray x = new JsonArray();
+                    x.add(c.getAsJsonArray().get(0));
+                    x.add(String.format(c.getAsJsonArray().get(1).getAsString(), k));
+                    ch.add(x);
+                }
+                b.add("chapters", ch);
+                books.put(i(b, "id"), b);
+            }
     }
 
     // ---- books ----
@@ -201,9 +226,30 @@ class BookData {
             x.addProperty("book_id", id(b));
             banner.add(x);
         }
-        data.add(module(1, "主编推荐", select(ch, by("recommend", 2)).subList(0, Math.min(4, count(ch)))));
-        data.add(module(2, "热门精选", select(ch, by("hot", 2)).subList(0, Math.min(6, count(ch)))));
-        data.add(module(3, "最近更新", page(latest(sex), 1, STORE_PAGE)));
+        // The channel's modules as books.json "store" lays them out: [module_id, title, order, count].
+        for (JsonElement e : root.getAsJsonObject("store").getAsJsonArray(String.valueOf(sex))) {
+            JsonArray m = e.getAsJsonArray();
+            String order = m.get(2).getAsString();
+            int n = m.get(3).getAsInt();
+            JsonObject mod;
+            if (order.equals("latest")) mod = module(m.get(0).getAsInt(), m.get(1).getAsString(), page(latest(sex), 1, STORE_PAGE));
+            else if (order.equals("categories")) {
+                mod = module(m.get(0).getAsInt(), m.get(1).getAsString(), new ArrayList<>());
+                JsonArray children = new JsonArray();
+                for (JsonElement c : root.getAsJsonArray("categories"))
+                    if (i(c.getAsJsonObject(), "sex") == sex) {
+                        int type = i(c.getAsJsonObject(), "id");
+                        JsonObject child = new JsonObject();
+                        child.addProperty("title", s(c.getAsJsonObject(), "name"));
+                        child.add("list", items(top(select(b -> i(b, "type") == type, by("hot", 2)), n)));
+                        children.add(child);
+                    }
+                mod.add("child_module", children);
+            } else if (order.equals("banner")) mod = module(m.get(0).getAsInt(), m.get(1).getAsString(), top(select(ch.and(b -> b.has("banner")), by("recommend", 2)), n));
+            else if (order.equals("added")) mod = module(m.get(0).getAsInt(), m.get(1).getAsString(), top(select(ch, Comparator.comparingLong(this::addTime).reversed()), n));
+            else mod = module(m.get(0).getAsInt(), m.get(1).getAsString(), top(select(ch, by(order, 2)), n));
+            data.add(mod);
+        }
         o.add("banner", banner);
         o.add("data", data);
         return o;

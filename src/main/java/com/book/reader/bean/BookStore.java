@@ -120,6 +120,10 @@ public class BookStore {
                 return book_status;
             }
 
+            public void setBook_status(String book_status) {
+                this.book_status = book_status;
+            }
+
             public String getBook_banner() {
                 return book_banner;
             }

@@ -20,6 +20,7 @@ public class LoadMoreBookStore {
         private String book_img;
         private String book_title;
         private String book_type;
+        private String book_status;
 
         public int getBook_id() {
             return book_id;
@@ -43,6 +44,10 @@ public class LoadMoreBookStore {
 
         public String getBook_type() {
             return book_type;
+        }
+
+        public String getBook_status() {
+            return book_status;
         }
     }
 }

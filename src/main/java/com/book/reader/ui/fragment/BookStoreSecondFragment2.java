@@ -648,7 +648,7 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
 
     /**
      * Converts each paged item into a ListBean and appends it to listBeanList, the list given to
-     * bookStoreModuleAdapter3 in addView3. Only the six copied fields carry over.
+     * bookStoreModuleAdapter3 in addView3. Only the seven copied fields carry over.
      */
     @Override
     public void showLoadMoreCityStore(LoadMoreBookStore bookStore) {
@@ -662,6 +662,7 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
             listBean.setBook_img(moreBookStore.getBook_img());
             listBean.setBook_title(moreBookStore.getBook_title());
             listBean.setBook_type(moreBookStore.getBook_type());
+            listBean.setBook_status(moreBookStore.getBook_status());
             listBeanList.add(listBean);
         }
         bookStoreModuleAdapter3.notifyDataSetChanged();
