@@ -186,6 +186,7 @@ public class OptionListView extends LinearLayout{
 
     private void creatView(){
         removeAllViews();
+        clearViewLists();
         for(List<View> list:rowList){
             LinearLayout layout = new LinearLayout(context);
             for(View view:list){

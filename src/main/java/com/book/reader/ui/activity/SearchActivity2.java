@@ -306,20 +306,6 @@ public class SearchActivity2 extends BaseActivity implements SearchContract2.Vie
         listview.setAdapter(searchResultListViewAdapter);
         listview.setOnItemClickListener(onItemClickListener);
 
-        if (!TextUtils.isEmpty(extraWord)) {
-            et_name.setText(extraWord);
-            et_name.setSelection(extraWord.length());
-
-            // A second keyboard hide runs 100 ms later, after the one inside toSearch.
-            et_name.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    IMEUtils.hideSoftInput(SearchActivity2.this);
-                }
-            }, 100);
-            toSearch();
-        }
-
         searchHotGridviewAdapter = new SearchHotGridviewAdapter(collectionsBeans, this, R.layout.adapter_search_gridview);
         gridview_store1.setAdapter(searchHotGridviewAdapter);
         gridview_store1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -366,6 +352,20 @@ public class SearchActivity2 extends BaseActivity implements SearchContract2.Vie
                 mQQPop.dismiss();
             }
         });
+
+        if (!TextUtils.isEmpty(extraWord)) {
+            et_name.setText(extraWord);
+            et_name.setSelection(extraWord.length());
+
+            // A second keyboard hide runs 100 ms later, after the one inside toSearch.
+            et_name.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    IMEUtils.hideSoftInput(SearchActivity2.this);
+                }
+            }, 100);
+            toSearch();
+        }
     }
 
 
@@ -620,7 +620,7 @@ public class SearchActivity2 extends BaseActivity implements SearchContract2.Vie
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // 位置0为列表头部视图
             if (position > 0) {
-                BookDetailActivity3.startActivity(mContext, dataBeens.get(position - 1).getBook_id(), "");
+                BookDetailActivity3.startActivity(mContext, dataBeens.get(position - 1).getBook_id(), "SearchActivity");
             }
         }
     };
