@@ -36,6 +36,8 @@ class BookData {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, String> pushTokens = new HashMap<>();
+    /** Shelf id lists received per push token (AddUserToken calls); read back at /api/push/token. */
+    final Map<String, Integer> pushSends = new HashMap<>();
     final List<Map<String, String>> reports = new ArrayList<>();
 
     static class User {

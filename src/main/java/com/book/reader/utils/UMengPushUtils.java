@@ -3,6 +3,7 @@ package com.book.reader.utils;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 
 import com.book.reader.ui.activity.BookDetailActivity3;
@@ -170,7 +171,9 @@ public class UMengPushUtils {
         switch (key) {
             case "bookId":
                 //跳转到对应书籍
-                BookDetailActivity3.startActivity(content, value, "");
+                // content may be the Application, which starts activities only into a new task
+                content.startActivity(new Intent(content, BookDetailActivity3.class).putExtra(BookDetailActivity3.INTENT_BOOK_ID, value)
+                        .putExtra("fromActivity", "").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
         }
     }
