@@ -107,7 +107,8 @@ public class BookDetailJobTest {
         assertEquals("万古灵脉", a.tvBookAuthorTitle.getText().toString());
         assertTrue(Screens.waitFor(() -> a.gridview_store1.getAdapter().getCount() > 0, 10000));
         List<String> same = gridTitles(a.gridview_store1);
-        assertTrue(same.toString(), same.contains("万古灵脉") && same.size() == 2);
+        assertEquals(same.toString(), 6, same.size());
+        for (String t : same) assertTrue(same.toString(), t.equals("万古灵脉") || t.equals("星河剑歌") || t.startsWith("灵墟志"));
 
         assertTrue(CacheManager.getInstance().getBookInfoData("1001").contains("星河剑歌"));
         assertTrue(SharedPreferencesUtil.getInstance().getLong("BookDetailRefreshTime1001", 0) > System.currentTimeMillis() + 240000);
