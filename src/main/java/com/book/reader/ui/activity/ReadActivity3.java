@@ -1772,6 +1772,11 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
     public void showChapterRead(ChapterRead.Chapter data, int c) {
         LogUtils.i(TAG, "--showChapterRead chapter:" + c);
         dismissDialogs();
+        // Only chapters with content are written to cache. null comes from the cached path in
+        // readCurrentChapter.
+        if (data != null && data.hasContent) {
+            CacheManager.getInstance().saveChapterFile(mBookId, c, data);
+        }
         int theme = getShowThemeMode();
         if (!mStartRead) {
             mStartRead = true;
@@ -1794,11 +1799,6 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
 
         LogUtils.i("dbg_read_time", "渲染页面结束 s == " + TimeStampUtils.getString4(String.valueOf(System.currentTimeMillis())));
         judge();
-        // Only chapters with content are written to cache. null comes from the cached path in
-        // readCurrentChapter.
-        if (data != null && data.hasContent) {
-            CacheManager.getInstance().saveChapterFile(mBookId, c, data);
-        }
         LogUtils.i("dbg_read_time", "结束 s == " + TimeStampUtils.getString4(String.valueOf(System.currentTimeMillis())));
     }
 
@@ -2671,7 +2671,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
 
     @OnClick(2131231513)
     public void onClickBookSource() {
-
+        BookSourceListActivity2.startActivity(this, mBookId, String.valueOf(mCurrentChapter));
     }
 
     /**
