@@ -37,6 +37,7 @@ class BookData {
     final Map<String, String> codes = new HashMap<>();
     final Map<String, String> pushTokens = new HashMap<>();
     final List<Map<String, String>> reports = new ArrayList<>();
+    byte[] apk;
 
     static class User {
         int id;

@@ -202,9 +202,9 @@ public class BookApi {
         return service.bookScore(url, body);
     }
 
-    //修改用户资料，body 不会被提交
+    //修改用户资料
     public Observable<UserInfo> userEdit(MultipartBody.Part head, RequestBody body, RequestBody nickname, RequestBody sex) {
-        return service.userEdit(head, nickname, sex);
+        return service.userEdit(head, body, nickname, sex);
     }
 
     public Observable<ADTokenData> getAdver() {

@@ -137,6 +137,7 @@ public interface BookApiService {
     @Multipart
     @POST(BookApi.BOOK_API_URL + "/User/userEdit")
     Observable<UserInfo> userEdit(@Part MultipartBody.Part head,
+                                  @Part("userid") RequestBody userid,
                                   @Part("nickname") RequestBody nickname,
                                   @Part("sex") RequestBody sex);
 

@@ -243,7 +243,7 @@ public class RegisterActivity extends BaseActivity2 implements RegisterContract.
             // seconds left, e.g. 59500 ms shows 59.
             tv_get_code.setEnabled(false);
             tv_get_code.setSelected(true);
-            tv_get_code.setText(String.format("%0$s秒", (millisUntilFinished / 1000) + ""));
+            tv_get_code.setText(String.format("%1$s秒", (millisUntilFinished / 1000) + ""));
         }
 
         @Override

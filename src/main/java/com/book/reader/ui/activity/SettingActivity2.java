@@ -145,15 +145,14 @@ public class SettingActivity2 extends BaseActivity {
                         LogUtils.i("lgh_fileList","bookShelfList  = "+bookShelfList.get(i).getBook_id());
                         for (int j=fileList.size()-1;j>=0;j--) {
                             LogUtils.i("lgh_fileList","fileList  = "+fileList.get(j).getAbsolutePath());
-                            // A file counts toward the size only when its absolute path contains a
-                            // book id from the shelf. Unmatched files stay in fileList but add
-                            // nothing here.
+                            // A file whose absolute path contains a book id from the shelf leaves
+                            // fileList, so the size and the clearing cover books off the shelf.
                             if (fileList.get(j).getAbsolutePath().contains(bookShelfList.get(i).getBook_id())) {
-                                fileTemps.add(fileList.get(j));
+                                fileList.remove(j);
                             }
                         }
                     }
-                    cachesize[0] = FileUtils.getAllBookSize(fileTemps.toArray(new File[fileTemps.size()]));
+                    cachesize[0] = FileUtils.getAllBookSize(fileList.toArray(new File[fileList.size()]));
                     LogUtils.i("lgh_fileList","cachesize[0]  = "+cachesize[0]);
                 }
                 runOnUiThread(new Runnable() {
