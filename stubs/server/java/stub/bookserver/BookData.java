@@ -39,6 +39,7 @@ class BookData {
     /** Shelf id lists received per push token (AddUserToken calls); read back at /api/push/token. */
     final Map<String, Integer> pushSends = new HashMap<>();
     final List<Map<String, String>> reports = new ArrayList<>();
+    byte[] apk;
 
     static class User {
         int id;
