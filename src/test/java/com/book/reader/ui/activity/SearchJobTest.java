@@ -90,6 +90,8 @@ public class SearchJobTest {
 
     static void type(SearchActivity2 s, String word) {
         s.et_name.setText(word);
+        // as a user types: the suggestions for the word arrive before the search key is pressed
+        if (!word.isEmpty()) Screens.waitFor(() -> s.mQQPop.isShowing(), 5000);
         s.et_name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
     }
