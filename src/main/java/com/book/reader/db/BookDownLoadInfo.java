@@ -10,9 +10,9 @@ public class BookDownLoadInfo {
     private String book_id;
     private String book_title;
     private String img;
-    private String chapter_count;
-    private String downloaded_count;
-    private String download_state;
+    private String chapter_count = "0";
+    private String downloaded_count = "0";
+    private String download_state = "0";
 
     public Long getId() {
         return id;

@@ -19,7 +19,7 @@ public class BookShelfInfo implements Comparable<BookShelfInfo> {
     private String sync_time;
     private String read_in_chapter;
     private String read_in_page;
-    private String chapter_count;
+    private String chapter_count = "0";
     private String isUpdate;
     private boolean isRecommend;
     private int share;

@@ -21,10 +21,9 @@ public class BaseTaskSwitch implements Application.ActivityLifecycleCallbacks {
     private OnTaskSwitchListener listener;
 
     public static BaseTaskSwitch init(Application application) {
-        if (instance == null) {
-            instance = new BaseTaskSwitch();
-            application.registerActivityLifecycleCallbacks(instance);
-        }
+        // Once per application object (ReaderApplication.onCreate), so each new one is watched.
+        instance = new BaseTaskSwitch();
+        application.registerActivityLifecycleCallbacks(instance);
         return instance;
     }
 

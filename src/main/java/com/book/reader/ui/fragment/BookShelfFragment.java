@@ -534,6 +534,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
                 String time = String.valueOf(bean.getNew_time());
                 bookShelfInfo.setUpdate_time(TextUtils.isEmpty(time) ? TimeStampUtils.getStamp10() : String.valueOf(bean.getNew_time()));
                 bookShelfInfo.setSync_time(TimeStampUtils.getStamp10());
+                bookShelfInfo.setRead_in_chapter("1");
                 bookShelfInfo.setIsRecommend(true);
                 recommendLists.add(bookShelfInfo);
                 // A recommendation whose id is already on the shelf is discarded. Ids are compared
