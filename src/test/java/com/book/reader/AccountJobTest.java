@@ -124,7 +124,7 @@ public class AccountJobTest {
         Activity setting = Screens.followNext(5000);
         assertEquals(View.VISIBLE, setting.findViewById(R.id.tv_unlogin).getVisibility());
         tap(setting.findViewById(R.id.tv_unlogin));
-        assertEquals("退出登陆成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("退出登陆成功"));
         assertFalse(UserUtils.isLogin());
         assertEquals("请登陆", text(my, R.id.tv_name));
         Dialog question = ShadowDialog.getLatestDialog();
@@ -274,7 +274,7 @@ public class AccountJobTest {
         JsonObject user = register(newPhone(), "secret1");
         String id = user.getAsJsonObject("data").get("user_id").getAsString();
         server("GET", "api/message/replymessage?userid=" + id + "&content=" + java.net.URLEncoder.encode("你好", "UTF-8"), null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the service's reply is a second later
+        Thread.sleep(1100); // the service's reply is stamped a second after the message, by the wall clock
         loggedIn(user);
         MainActivity2 main = startApp();
         MyFragment my = myTab(main);

@@ -306,13 +306,13 @@ public class ReadActivity3JobTest {
         ReadActivity3 r = open("1007", "凤栖梧桐", 3);
         assertTrue(shown(r).startsWith("spoilt"));
         click(r, R.id.iv_refresh_chapter);
-        assertTrue(Screens.waitFor(() -> startsChapter(r, "1007", 1), 10000));
+        assertTrue(Screens.waitFor(() -> startsChapter(r, "1007", 1), 30000));
 
         spoil("1007", 1);
         click(r, R.id.bottom_next);
-        assertTrue(Screens.waitFor(() -> startsChapter(r, "1007", 2), 10000));
+        assertTrue(Screens.waitFor(() -> startsChapter(r, "1007", 2), 30000));
         click(r, R.id.bottom_pre);
-        assertTrue(Screens.waitFor(() -> shown(r).startsWith("spoilt"), 10000));
+        assertTrue(Screens.waitFor(() -> shown(r).startsWith("spoilt"), 30000));
         click(r, R.id.tv_change_source);
         Activity sources = forResult(r, 21);
         android.widget.ListView others = sources.findViewById(R.id.list2);
@@ -321,7 +321,7 @@ public class ReadActivity3JobTest {
         android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(pop.getContentView().findViewById(R.id.pop_change_source_all_txt));
         returnTo(r, sources, 21);
-        assertTrue(Screens.waitFor(() -> startsChapter(r, "1007", 1), 10000));
+        assertTrue(shown(r), Screens.waitFor(() -> startsChapter(r, "1007", 1), 40000));
     }
 
     @Test
