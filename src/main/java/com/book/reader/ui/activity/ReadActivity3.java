@@ -2684,8 +2684,11 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: 1 is the book source, 20 the table of contents, 24 the font and 21 the
-        // chapter options.
+        // chapter options; 0 is the write-settings screen of the brightness permission.
         switch (requestCode) {
+            case 0:
+                ReadActivity3PermissionsDispatcher.onActivityResult(this, requestCode);
+                break;
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     mBookId = ((BookSource) data.getSerializableExtra("source"))._id;

@@ -431,4 +431,93 @@ public class ReadActivity3JobTest {
         sw.performClick();
         assertEquals(!was, SettingManager.getInstance().getSwitchScreenNext());
     }
+
+    static JsonObject serverRoot() throws Exception {
+        java.lang.reflect.Field f = Class.forName("stub.bookserver.BookServer").getDeclaredField("data");
+        f.setAccessible(true);
+        Object data = f.get(null);
+        java.lang.reflect.Field rf = data.getClass().getDeclaredField("root");
+        rf.setAccessible(true);
+        return (JsonObject) rf.get(data);
+    }
+
+    @Test
+    public void listeningIsNotOpenedWithoutTtsKeys() throws Exception {
+        JsonObject root = serverRoot();
+        com.google.gson.JsonElement keys = root.get("tts");
+        JsonObject none = new JsonObject();
+        none.addProperty("speakAPP_ID", "");
+        root.add("tts", none);
+        try {
+            // five minutes on, the app starts again and fetches the start-up config
+            com.book.reader.utils.SharedPreferencesUtil.getInstance().putLong("OPENAPP_TIME", 0);
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            main = Screens.followNext(15000);
+            ReadActivity3 r = open("1004", "长安夜行录", 3);
+            click(r, R.id.llBookReadListen);
+            assertEquals("暂未开通此功能！", ShadowToast.getTextOfLatestToast());
+            assertEquals(0f, r.findViewById(R.id.speech_bottom_view).getTranslationY(), 0f);
+        } finally {
+            root.add("tts", keys);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static java.util.Map<String, String> engineParams() throws Exception {
+        java.lang.reflect.Field f = com.baidu.tts.client.SpeechSynthesizer.class.getDeclaredField("mParams");
+        f.setAccessible(true);
+        return (java.util.Map<String, String>) f.get(com.baidu.tts.client.SpeechSynthesizer.getInstance());
+    }
+
+    @Test
+    public void voiceAndSpeedAreKeptAndTheStopTimerEndsListening() throws Exception {
+        ReadActivity3 r = open("1004", "长安夜行录", 3);
+        com.book.reader.base.Constant.speakAPP_ID = ""; // as after a restart: the keys come from the stored config
+        click(r, R.id.llBookReadListen);
+        click(r, R.id.maleLabel);
+        android.widget.SeekBar speed = r.findViewById(R.id.seekbarspeechSpeed);
+        speed.setProgress(8);
+        shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+        assertEquals(1, SettingManager.getInstance().getSpeechPosition());
+        assertEquals(8, SettingManager.getInstance().getSpeechSpeed());
+        assertEquals("1", engineParams().get(com.baidu.tts.client.SpeechSynthesizer.PARAM_SPEAKER));
+        assertEquals("8", engineParams().get(com.baidu.tts.client.SpeechSynthesizer.PARAM_SPEED));
+
+        View panel = r.findViewById(R.id.speech_bottom_view);
+        Object engine = com.baidu.tts.client.SpeechSynthesizer.getInstance();
+        TextView m15 = r.findViewById(R.id.minute15);
+        click(m15);
+        assertTrue(Screens.waitFor(() -> m15.getText().toString().startsWith("14:5"), 5000));
+        java.lang.reflect.Field left = com.book.reader.view.ReadSpeechBottomView.class.getDeclaredField("leftTime");
+        left.setAccessible(true);
+        left.setInt(panel, 2); // the last two seconds of the 15 minutes
+        assertTrue(Screens.waitFor(() -> "15分钟".equals(m15.getText().toString()), 10000));
+        assertTrue(Screens.waitFor(() -> panel.getTranslationY() == 0f, 5000));
+        assertTrue(engine != com.baidu.tts.client.SpeechSynthesizer.getInstance());
+
+        click(r, R.id.llBookReadListen);
+        assertEquals(8, speed.getProgress());
+        assertTrue(r.findViewById(R.id.maleLabel).isSelected());
+        assertEquals("1", engineParams().get(com.baidu.tts.client.SpeechSynthesizer.PARAM_SPEAKER));
+        assertEquals("8", engineParams().get(com.baidu.tts.client.SpeechSynthesizer.PARAM_SPEED));
+    }
+
+    @Test
+    public void systemBrightnessWaitsForTheWriteSettingsPermission() throws Exception {
+        android.app.AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(android.app.AppOpsManager.class);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), pkg, android.app.AppOpsManager.MODE_ERRORED);
+        ReadActivity3 r = open("1002", "万古灵脉", 3);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        org.robolectric.shadows.ShadowActivity.IntentForResult i;
+        do i = shadowOf(r).getNextStartedActivityForResult(); while (i.requestCode < 0); // skips the reader's own start
+        assertEquals(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, i.intent.getAction());
+        assertEquals("package:" + pkg, i.intent.getDataString());
+        assertEquals(-1, android.provider.Settings.System.getInt(r.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        // the user allows it on the settings screen and comes back
+        shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), pkg, android.app.AppOpsManager.MODE_ALLOWED);
+        shadowOf(r).receiveResult(i.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, android.provider.Settings.System.getInt(
+                r.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+    }
 }
