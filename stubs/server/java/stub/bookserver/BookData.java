@@ -80,6 +80,17 @@ class BookData {
                 b.add("chapters", ch);
                 books.put(i(b, "id"), b);
             }
+        for (JsonObject b : books.values())
+            if (b.has("chapter_count")) {
+                JsonArray t = chapters(b).get(0).getAsJsonArray(), ch = new JsonArray();
+                for (int k = 1; k <= i(b, "chapter_count"); k++) {
+                    JsonArray x = new JsonArray();
+                    x.add(String.format(t.get(0).getAsString(), k));
+                    x.add(String.format(t.get(1).getAsString(), k));
+                    ch.add(x);
+                }
+                b.add("chapters", ch);
+            }
     }
 
     // ---- books ----

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +61,30 @@ public class BookChapterListJobTest {
         assertEquals(2, read.getIntExtra("currentChapter", 0));
         assertEquals(3, read.getIntExtra("prePageCount", 0));
         assertTrue(toc.isFinishing());
+    }
+
+    @Test
+    public void rangeDialogJumpsToTheRangesFirstChapterAndTapOpensReaderThere() {
+        BookDetailActivity3 detail = BookDetailJobTest.open(host, "1011", "");
+        BookDetailJobTest.click(detail.findViewById(R.id.cv_chapter));
+        BookChapterListActivity2 toc = loaded(Screens.followNext(5000));
+        assertEquals(120, toc.list.getAdapter().getCount());
+        BookDetailJobTest.click(toc.findViewById(R.id.ll_range));
+        Dialog range = ShadowDialog.getLatestDialog();
+        ListView ranges = range.findViewById(R.id.listview);
+        assertEquals(3, ranges.getAdapter().getCount());
+        assertEquals("第101-120章", ((TextView) ranges.getAdapter().getView(2, null, ranges).findViewById(R.id.tv_name)).getText().toString());
+        shadowOf(ranges).performItemClick(2);
+        range.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, toc.list.getFirstVisiblePosition());
+        assertEquals("第101章 驿站", ((TextView) toc.list.getChildAt(0).findViewById(R.id.tvTocItem)).getText().toString());
+
+        shadowOf(toc.list).performItemClick(toc.list.getFirstVisiblePosition());
+        Intent read = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReadActivity3.class.getName(), read.getComponent().getClassName());
+        assertEquals(101, read.getIntExtra("currentChapter", 0));
+        assertEquals(120, read.getIntExtra("prePageCount", 0));
     }
 
     @Test

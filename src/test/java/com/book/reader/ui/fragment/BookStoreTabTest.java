@@ -218,14 +218,14 @@ public class BookStoreTabTest {
         View latest = boys.llBookStoreModule.getChildAt(9);
         android.support.v7.widget.RecyclerView rv = latest.findViewById(R.id.rv_book_store_module_1);
         assertEquals(3, rv.getAdapter().getItemCount());
-        for (int expected : new int[]{6, 9, 12, 13}) {
+        for (int expected : new int[]{6, 9, 12, 14}) {
             pullUp(boys.refreshLayout, boys.scroll_view);
             assertTrue("" + expected, Screens.waitFor(() -> rv.getAdapter().getItemCount() == expected, 15000));
         }
         assertTrue(shows(latest, "灵墟志·卷8"));
         pullUp(boys.refreshLayout, boys.scroll_view);
         assertTrue(Screens.waitFor(() -> shows(boys.refreshLayout, "没有更多数据了"), 15000));
-        assertEquals(13, rv.getAdapter().getItemCount());
+        assertEquals(14, rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -104,10 +104,10 @@ public class ClassifyRankTest {
         assertTrue(shows(rank.listview, "万古灵脉", "星河剑歌"));
 
         pullUp(rank.refreshLayout, rank.listview);
-        assertTrue(Screens.waitFor(() -> rank.dataBeens.size() == 13, 15000));
+        assertTrue(Screens.waitFor(() -> rank.dataBeens.size() == 14, 15000));
         pullUp(rank.refreshLayout, rank.listview);
         assertTrue(Screens.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()), 15000));
-        assertEquals(13, rank.dataBeens.size());
+        assertEquals(14, rank.dataBeens.size());
     }
 
     @Test
