@@ -211,12 +211,17 @@ public class CacheManager {
         return file.exists() ? file : null;
     }
 
+    /** Written beside and renamed into place, so a page reading the chapter file never sees it half written. */
     public synchronized void saveChapterFile(String bookId, int chapter, ChapterRead.Chapter data) {
-        try (FileOutputStream out = new FileOutputStream(FileUtils.getChapterFile(bookId, chapter))) {
+        File file = FileUtils.getChapterFile(bookId, chapter);
+        File part = new File(file.getPath() + ".part");
+        try (FileOutputStream out = new FileOutputStream(part)) {
             out.write(data.body.getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
+        part.renameTo(file);
     }
 
     public void deleteChapterFile(String bookId, int chapter) {

@@ -1765,8 +1765,8 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
     }
 
     /**
-     * Results for any chapter arrive here, including preloads. Only the first result after
-     * toReadChapter moves the widget; the rest are only cached.
+     * Results for any chapter arrive here, including preloads. Only the result for the chapter
+     * asked for after toReadChapter moves the widget; the rest are only cached.
      */
     @Override
     public void showChapterRead(ChapterRead.Chapter data, int c) {
@@ -1778,7 +1778,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
             CacheManager.getInstance().saveChapterFile(mBookId, c, data);
         }
         int theme = getShowThemeMode();
-        if (!mStartRead) {
+        if (!mStartRead && c == mCurrentChapter) {
             mStartRead = true;
             mCurrentChapter = c;
             mCurChapters.id = String.valueOf(c);
