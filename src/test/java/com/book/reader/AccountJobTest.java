@@ -76,10 +76,7 @@ public class AccountJobTest {
     @Before
     public void server() throws Exception {
         Screens.startServer();
-        // A test that ended right after a tap leaves ButterKnife's static debounce switch off; a new app starts with it on.
-        java.lang.reflect.Field on = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        on.setAccessible(true);
-        on.setBoolean(null, true);
+        Screens.reopenClicks();
     }
 
     @After
@@ -417,10 +414,8 @@ public class AccountJobTest {
         tap(my.getView().findViewById(id));
     }
 
-    /** A user's tap; the main looper then runs, as between two real taps (ButterKnife ignores a tap in the same frame). */
     private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(v);
     }
 
     private static String text(MyFragment my, int id) {

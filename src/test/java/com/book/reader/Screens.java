@@ -40,8 +40,25 @@ public final class Screens {
     public static Activity toMainScreen() {
         Robolectric.buildActivity(com.book.reader.ui.activity.SplashActivity.class).setup();
         Activity sex = followNext(15000);
-        sex.findViewById(R.id.ll_sex_man).performClick();
+        tap(sex.findViewById(R.id.ll_sex_man));
         return followNext(5000);
+    }
+
+    /** A user's tap; the main looper then runs, as between two real taps (ButterKnife ignores a second tap in one frame). */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs ButterKnife's own re-enabling runnable: a test that ended right after a tap leaves its static switch off. */
+    public static void reopenClicks() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+            f.setAccessible(true);
+            ((Runnable) f.get(null)).run();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper (and lets background threads deliver) until the condition holds or the time is up. */

@@ -16,9 +16,7 @@ import com.book.reader.db.BookShelfInfo;
 import com.book.reader.manager.CacheManager;
 import com.book.reader.service.DownloadBookService2;
 import com.book.reader.utils.SharedPreferencesUtil;
-import com.book.reader.ui.activity.ChangeSexActivity;
 import com.book.reader.ui.activity.MainActivity2;
-import com.book.reader.ui.activity.SplashActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -45,9 +43,7 @@ public class ShelfJobsTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+        Screens.reopenClicks();
         DownloadBookService2.downloadQueues.clear();
         DownloadBookService2.canceled = false;
         Screens.startServer();
@@ -68,17 +64,11 @@ public class ShelfJobsTest {
     }
 
     static MainActivity2 openMain() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity sex = Screens.followNext(15000);
-        assertTrue(sex instanceof ChangeSexActivity);
-        tap(sex.findViewById(R.id.ll_sex_man));
-        return (MainActivity2) Screens.followNext(5000);
+        return (MainActivity2) Screens.toMainScreen();
     }
 
-    /** A user's tap; the main looper then runs, as between two real taps (ButterKnife re-enables clicks there). */
     static void tap(View v) {
-        v.performClick();
-        Screens.waitFor(() -> false, 0);
+        Screens.tap(v);
     }
 
     static List<String> text(Activity a) {

@@ -78,10 +78,7 @@ public class PushShareJobTest {
     @Test
     public void registeredTokenAndShelfIdsReachServerOnce() throws Exception {
         assertFalse(AppUtils.isTestPackge());
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity sex = Screens.followNext(15000);
-        sex.findViewById(R.id.ll_sex_man).performClick();
-        Screens.followNext(5000);
+        Screens.toMainScreen();
         assertTrue(Screens.waitFor(() -> !com.book.reader.manager.CacheManager.getInstance().getBookShelfInfos().isEmpty(), 15000));
 
         // The UMeng SDK calls back the callback the app registered once its server hands out a device token.

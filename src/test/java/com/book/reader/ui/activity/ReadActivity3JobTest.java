@@ -51,10 +51,7 @@ public class ReadActivity3JobTest {
     @Before
     public void startApp() {
         Screens.startServer();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity sex = Screens.followNext(15000);
-        click(sex, R.id.ll_sex_man);
-        main = Screens.followNext(5000);
+        main = Screens.toMainScreen();
     }
 
     /** A user's tap; the looper then runs, which also re-arms ButterKnife's click debouncing. */

@@ -46,18 +46,7 @@ public class SearchJobTest {
     @Before
     public void server() {
         Screens.startServer();
-        reopenDebounce();
-    }
-
-    /** Runs ButterKnife's own re-enabling runnable, which a click posts to a view that may never be drawn here. */
-    static void reopenDebounce() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
-            f.setAccessible(true);
-            ((Runnable) f.get(null)).run();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Screens.reopenClicks();
     }
 
     static void idle() {
@@ -67,15 +56,12 @@ public class SearchJobTest {
     static void click(View v) {
         v.performClick();
         idle();
-        reopenDebounce();
+        Screens.reopenClicks();
     }
 
     /** First run: splash, the sex choice (男生), then the main screen. */
     static FragmentActivity mainScreen() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity sex = Screens.followNext(15000);
-        click(sex.findViewById(R.id.ll_sex_man));
-        return (FragmentActivity) Screens.followNext(5000);
+        return (FragmentActivity) Screens.toMainScreen();
     }
 
     static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
