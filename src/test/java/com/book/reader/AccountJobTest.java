@@ -479,7 +479,7 @@ public class AccountJobTest {
         return new JsonParser().parse(new String(json, "UTF-8")).getAsJsonObject().get("code").getAsInt();
     }
 
-    private static byte[] server(String method, String path, byte[] body) throws Exception {
+    static byte[] server(String method, String path, byte[] body) throws Exception {
         HttpsURLConnection c = (HttpsURLConnection) new URL("https://api.bookreader.example/" + path).openConnection();
         c.setRequestMethod(method);
         if (body != null) {

@@ -147,7 +147,7 @@ public class ShelfJobsTest {
     }
 
     @Test
-    public void moreMenuSyncsProgressOnceLoggedInAndDeleteTellsServer() {
+    public void moreMenuSyncsProgressOnceLoggedInAndDeleteTellsServer() throws Exception {
         List<BookShelfInfo> shelf = new ArrayList<>();
         shelf.add(saved("1004", "长安夜行录", "1000"));
         CacheManager.getInstance().saveBookShelfInfos(shelf);
@@ -173,6 +173,16 @@ public class ShelfJobsTest {
         assertEquals("2", CacheManager.getInstance().getBookShelfInfos("1004").get(0).getRead_in_chapter());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
+        // Another device keeps a later chapter; 下载阅读进度 makes it this book's reading progress: a tap opens it there.
+        AccountJobTest.server("GET", "api/shelf/add?book_id=1004&read_chapter_id=3&sync_time=" + (System.currentTimeMillis() / 1000 + 60)
+                + "&token=" + com.book.reader.utils.UserUtils.getUserToken(), null);
+        tap(main.findViewById(R.id.ll_item0));
+        popup(main, R.id.ll_down_progress);
+        confirm();
+        assertTrue(Screens.waitFor(() -> com.book.reader.manager.SettingManager.getInstance().getReadProgress("1004")[0] == 3, 15000));
+        tap(row(main, 0, 0));
+        assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("currentChapter", 0));
+
         tap(main.findViewById(R.id.ll_item0));
         popup(main, R.id.ll_edit);
         ((CheckBox) row(main, 0, R.id.checkbox)).setChecked(true);
@@ -197,19 +207,26 @@ public class ShelfJobsTest {
 
     @Test
     public void tapOpensReaderAtSavedChapterAndGridStyleIsKept() {
-        List<BookShelfInfo> shelf = new ArrayList<>();
-        shelf.add(saved("1004", "长安夜行录", "1000"));
-        CacheManager.getInstance().saveBookShelfInfos(shelf);
-        com.book.reader.manager.SettingManager.getInstance().saveReadProgress("1004", 3, 0, 0, 1);
         MainActivity2 main = openMain();
-        assertTrue(Screens.waitFor(() -> shelfIds().size() == 4 && shelfIds().get(0).equals("1001"), 15000));
+        assertTrue(Screens.waitFor(() -> shelfIds().size() == 3, 15000));
+        // A book added with 加入书架 on its detail page opens from the shelf at its saved chapter.
+        Activity detail = detail(main, "1006");
+        tap(detail.findViewById(R.id.ll_add_book_shelf));
+        detail.finish();
+        com.book.reader.manager.SettingManager.getInstance().saveReadProgress("1006", 3, 0, 0, 1);
+        assertTrue(Screens.waitFor(() -> shelfIds().contains("1006"), 5000));
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).scrollToPosition(shelfIds().indexOf("1006"));
+        assertTrue(Screens.waitFor(() -> text(main).contains("晚风与你"), 5000));
 
-        tap(row(main, shelfIds().indexOf("1004"), 0));
+        tap(row(main, shelfIds().indexOf("1006"), 0));
         Intent read = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.book.reader.ui.activity.ReadActivity3", read.getComponent().getClassName());
         assertEquals(3, read.getIntExtra("currentChapter", 0));
+        Robolectric.buildActivity(com.book.reader.ui.activity.ReadActivity3.class, read).setup();
+        Screens.waitFor(() -> false, 1500);
 
         // A recommended book opens in the reader too, and leaving the reader keeps the shelf whole.
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).scrollToPosition(0);
         tap(row(main, 0, 0));
         read = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<com.book.reader.ui.activity.ReadActivity3> reader =

@@ -364,7 +364,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
         // The chapter count is still 0 here, so this maximum holds only until setChapterCount sets
         // it from the real list.
         mViewSeekBarChapter.setMax(mPrePageChapterCount - 1);
-        mViewSeekBarChapter.setProgress(mCurrentChapter);
+        mViewSeekBarChapter.setProgress(mCurrentChapter - 1);
         mViewSeekBarChapter.setOnSeekBarChangeListener(OnChapterSeekChangeListen);
         // The filter is only built here; initPagerWidget registers it together with the page
         // widget. The time tick fires once a minute, which is enough for an HH:mm clock.
@@ -598,7 +598,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
         initAASet();
         mPresenter.attachView(this);
         showDialogs();
-        if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getString(mChapterUrl)) && isUpdate.equals("0")) {
+        if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getString(mChapterUrl)) && "0".equals(isUpdate)) {
             LogUtils.i("dbg_chapterCount", "getBookChapterList s == " + TimeStampUtils.getString4(String.valueOf(System.currentTimeMillis())));
             try {
                 BookChapterList3 bookChapterList = GsonUtils.GsonToBean(SharedPreferencesUtil.getInstance().getString(mChapterUrl), BookChapterList3.class);
@@ -655,7 +655,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
         CacheManager.getInstance().saveBookShelfInfos(list);
         mPrePageChapterCount = chapterCount;
         mViewSeekBarChapter.setMax(mPrePageChapterCount - 1);
-        mViewSeekBarChapter.setProgress(mCurrentChapter);
+        mViewSeekBarChapter.setProgress(mCurrentChapter - 1);
         //设置页面Widget
         initPagerWidget();
         readCurrentChapter();
@@ -1251,7 +1251,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
             }
             mCurrentChapter = chapter;
             mCurChapters.id = String.valueOf(chapter);
-            mViewSeekBarChapter.setProgress(mCurrentChapter);
+            mViewSeekBarChapter.setProgress(mCurrentChapter - 1);
 
             // Preloading waits while the current chapter is still being fetched.
             if (!mGetChapterRetrying) {
@@ -1303,7 +1303,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
                 }
                 PageChanged();
             }
-            mViewSeekBarChapter.setProgress(mCurrentChapter);
+            mViewSeekBarChapter.setProgress(mCurrentChapter - 1);
             if (!mInSpeech) {
                 fl_ad_read.removeAllViews();
                 // Constant.PAGE cycles 0, 1, 2, 3, 4, 0, and Constant.index takes a random value
@@ -1325,7 +1325,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
             LogUtils.d(TAG, "mCurrentChapter   = " + mCurrentChapter);
             mCurrentChapter = chapter;
             mCurChapters.id = String.valueOf(chapter);
-            mViewSeekBarChapter.setProgress(mCurrentChapter);
+            mViewSeekBarChapter.setProgress(mCurrentChapter - 1);
             // Only a chapter with no cache file at all is retried. mIsChapterFailAutoRetry makes
             // netError keep mStartRead set on failure instead of showing the error page.
             if (CacheManager.getInstance().getChapterFile(mBookId, chapter) == null) {  // 如果当前加载失败的章节没有一点儿的缓存的话
@@ -1816,6 +1816,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
             mViewIvBack.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isDestroyed()) return;
                     mGetChapterRetrying = false;
                     new ReadListener().onChapterChanged(mCurrentChapter);
                 }
@@ -1917,7 +1918,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags update the popup.
             if (fromUser) {
-                mViewPopuChaterName.setText("第" + progress + "章");
+                mViewPopuChaterName.setText("第" + (progress + 1) + "章");
                 mViewPopuChaterNumber.setText(progress + 1 + "/" + mPrePageChapterCount);
             }
         }
@@ -1930,7 +1931,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             mViewLlChapterPopu.setVisibility(View.GONE);
-            // Seek progress is 0-based here, so a progress of 9 opens chapter 10.
+            // Seek progress is 0-based, so a progress of 9 opens chapter 10.
             mCurrentChapter = seekBar.getProgress() + 1;
             mCurChapters.id = String.valueOf(mCurrentChapter);
             toReadChapter();

@@ -387,6 +387,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
         }
         // Replaces the whole shelf with the server's list. A missing chapter or page defaults to
         // "1", and a missing sync time defaults to the current TimeStampUtils.getStamp10() value.
+        // The server's chapter becomes the book's reading progress.
         if (bookShelfSync.getCode() == 1 || bookShelfSync.getCode() == 200) {
             List<BookShelfInfo> oldBooks = new ArrayList<>();
             oldBooks.addAll(bookShelfLists);
@@ -405,6 +406,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
                     readChapterId = "1";
                 }
                 bookShelfInfo.setRead_in_chapter(readChapterId);
+                SettingManager.getInstance().saveReadProgress(bookShelfInfo.getBook_id(), Integer.parseInt(readChapterId), 0, 0, 1);
 
                 if (TextUtils.isEmpty(readPage)) {
                     readPage = "1";

@@ -375,8 +375,9 @@ public abstract class BaseReadView2 extends View {
                         listener.onRetryClick();
                     } else if (!center && !feedArea && !retryBtnArea) {
                         // A tap with no drag turns by side: the left half goes back and the right
-                        // half goes forward. On a 1080-px width, x < 540 goes back.
-                        if (actiondownX < mScreenWidth / 2) {
+                        // half goes forward (with "tap anywhere for next page" on, every tap goes
+                        // forward). On a 1080-px width, x < 540 goes back.
+                        if (actiondownX < mScreenWidth / 2 && !SettingManager.getInstance().getSwitchScreenNext()) {
                             BookStatus stats = pagefactory.prePage();
                             lastStatus = stats;
                             if (stats == BookStatus.NO_PRE_PAGE) {
@@ -393,7 +394,7 @@ public abstract class BaseReadView2 extends View {
                             }
                         } else {
 
-                            if (actiondownX >= mScreenWidth / 2) {
+                            if (actiondownX >= mScreenWidth / 2 || SettingManager.getInstance().getSwitchScreenNext()) {
                                 BookStatus stats = pagefactory.nextPage();
                                 lastStatus = stats;
                                 if (stats == BookStatus.NO_NEXT_PAGE) {

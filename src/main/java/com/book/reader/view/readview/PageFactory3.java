@@ -1007,7 +1007,8 @@ public class PageFactory3 {
     }
 
     /**
-     * Resetting curEndPos to curBeginPos makes nextPage re-lay from the current page start.
+     * Resetting curEndPos to curBeginPos makes nextPage re-lay from the current page start; the
+     * page number is stepped back first, so the re-lay does not count as a page turn.
      */
     public void setTextFont(int fontszie) {
         LogUtils.i("fontSize=" + fontszie);
@@ -1016,6 +1017,7 @@ public class PageFactory3 {
         mPaint.setTextSize(mFontSize);
         mPageLineCount = mVisibleHeight / (mFontSize + mLineSpace);
         curEndPos = curBeginPos;
+        currentPage--;
         nextPage();
     }
 
@@ -1025,12 +1027,14 @@ public class PageFactory3 {
         mVisibleHeight = temp - mLineSpace * 2;
         mPageLineCount = mVisibleHeight / (mFontSize + mLineSpace);
         curEndPos = curBeginPos;
+        currentPage--;
         nextPage();
     }
 
     public void setTypeFace() {
         curEndPos = curBeginPos;
         changeTypeFace();
+        currentPage--;
         nextPage();
     }
 

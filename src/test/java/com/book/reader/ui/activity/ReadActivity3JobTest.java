@@ -118,8 +118,12 @@ public class ReadActivity3JobTest {
 
     /** The page view refuses a press within 300 ms (wall clock) of its last release. */
     static void pause() {
+        pause(350);
+    }
+
+    static void pause(long ms) {
         try {
-            Thread.sleep(350);
+            Thread.sleep(ms);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
@@ -156,6 +160,44 @@ public class ReadActivity3JobTest {
         r.finish();
         ReadActivity3 again = open("1001", "星河剑歌", 3);
         assertTrue(shown(again), startsChapter(again, "1001", 2));
+
+        // With 点击屏幕任意处翻下一页 on, a tap on the left half turns forward too.
+        SettingManager.getInstance().saveSwitchScreenNext(true);
+        tap(page(again), w * 0.1f, h * 0.9f);
+        assertTrue(shown(again), startsChapter(again, "1001", 3));
+    }
+
+    @Test
+    public void leavingWithinASecondOfOpeningIsSafe() {
+        Recommend.RecommendBooks b = new Recommend.RecommendBooks();
+        b._id = "1001";
+        ReadActivity3.startActivity(main, b, "星河剑歌", 3, "0");
+        org.robolectric.android.controller.ActivityController<ReadActivity3> c = Robolectric.buildActivity(ReadActivity3.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        // The main looper's clock stands while the chapter arrives, so the user leaves within the second.
+        for (int i = 0; i < 750 && (page(c.get()) == null || page(c.get()).getLines().isEmpty()); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            pause(20);
+        }
+        assertTrue(page(c.get()) != null && !page(c.get()).getLines().isEmpty());
+        c.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+    }
+
+    @Test
+    public void chapterSeekBarShowsAndOpensTheSameChapter() throws Exception {
+        ReadActivity3 r = open("1001", "星河剑歌", 3);
+        android.widget.SeekBar bar = r.findViewById(R.id.seek_bar_chapter);
+        assertEquals(0, bar.getProgress());
+        BaseReadView3 v = page(r);
+        tap(v, v.getWidth() / 2f, v.getHeight() / 2f);
+        assertTrue(bar.isShown() && bar.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth(), bar.getHeight() / 2f, 0));
+        assertEquals("第3章", ((TextView) r.findViewById(R.id.tv_popu_chapter_name)).getText().toString());
+        assertEquals("3/3", ((TextView) r.findViewById(R.id.tv_popu_chapter_number)).getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth(), bar.getHeight() / 2f, 0));
+        assertTrue(Screens.waitFor(() -> startsChapter(r, "1001", 3), 10000));
     }
 
     @Test
@@ -188,6 +230,8 @@ public class ReadActivity3JobTest {
         assertNotEquals(before, after);
         assertTrue(after.get(0).length() < before.get(0).length());
         assertTrue(shown(r), startsChapter(r, "1002", 1));
+        // Re-laying the page is no page turn: the page number stays 1.
+        assertEquals(1, SettingManager.getInstance().getReadProgress("1002")[3]);
     }
 
     @Test
