@@ -187,6 +187,11 @@ public class CacheManager {
         return daoSession.getADTokenDataDao().loadAll();
     }
 
+    public void saveADToken(ADTokenData adTokenData) {
+        daoSession.getADTokenDataDao().deleteAll();
+        daoSession.getADTokenDataDao().insert(adTokenData);
+    }
+
     /**
      * The stored mark, or null when none was saved.
      */

@@ -8,21 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.book.reader.R;
 import com.book.reader.ReaderApplication;
 import com.book.reader.Screens;
-import com.book.reader.db.ADTokenData;
+import com.book.reader.base.Constant;
+import com.book.reader.bean.Recommend;
 import com.book.reader.ui.activity.BookDetailActivity3;
+import com.book.reader.ui.activity.ReadActivity3;
 import com.book.reader.ui.activity.SplashActivity;
 import com.book.reader.ui.presenter.SplashPresenter;
+import com.book.reader.view.readview.BaseReadView2;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -37,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -122,7 +131,7 @@ public class PushShareJobTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real PNG encoding of the thumbnail
-    public void shareHandsWebPageToWeChatAndResultReachesListener() {
+    public void shareHandsWebPageToWeChatAndResultReachesListener() throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
@@ -153,11 +162,24 @@ public class PushShareJobTest {
         share.share(0, "https://api.bookreader.example/share/1002", "万古灵脉", "");
         assertEquals(SendMessageToWX.Req.WXSceneSession, new SendMessageToWX.Req(shadowOf(app).getNextStartedActivity().getExtras()).scene);
 
+        // WeChat answers by starting the app's <package>.wxapi.WXEntryActivity through the SDK's channel.
+        Context weChat = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() { return "com.tencent.mm"; }
+        };
         for (int code : new int[]{0, -2, -4, -5, -1}) {
             BaseResp resp = new SendMessageToWX.Resp();
             resp.errCode = code;
-            app.sendBroadcast(new Intent(ShareUtil.ACTION_SHARE_RESPONSE).setPackage(app.getPackageName())
-                    .putExtra(ShareUtil.EXTRA_RESULT, new ShareUtil.Response(resp, "")));
+            MMessageActV2.Args answer = new MMessageActV2.Args();
+            answer.targetPkgName = app.getPackageName();
+            answer.bundle = new Bundle();
+            resp.toBundle(answer.bundle);
+            answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+            assertTrue(MMessageActV2.send(weChat, answer));
+            Intent toEntry = shadowOf(app).getNextStartedActivity();
+            ActivityInfo entry = app.getPackageManager().resolveActivity(toEntry, 0).activityInfo;
+            assertTrue(entry.exported);
+            assertTrue(Robolectric.buildActivity(Class.forName(entry.targetActivity).asSubclass(Activity.class), toEntry).setup().get().isFinishing());
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("success", "cancel", "发送被拒绝", "不支持错误", "发送返回"), results);
@@ -194,20 +216,29 @@ public class PushShareJobTest {
     }
 
     @Test
-    public void contentUrlFollowsStoredHostConfig() throws Exception {
-        String url = "https://api.reader.example/book_content/001/1001/3.txt";
-        assertEquals(url, StringUtils.getNewContentUrl(url, "1001"));
-        ADTokenData cfg = new ADTokenData();
-        ADTokenData.BookNumconfigBean hosts = new ADTokenData.BookNumconfigBean();
-        hosts.setNum("1000");
-        hosts.setContentUrl(Arrays.asList("https://a.example", "https://b.example"));
-        cfg.setBookNumconfig(hosts);
-        java.lang.reflect.Field dao = com.book.reader.manager.CacheManager.class.getDeclaredField("daoSession");
-        dao.setAccessible(true); // the table the ad-token file is kept in; nothing in the app writes it yet
-        ((com.book.reader.db.DaoSession) dao.get(com.book.reader.manager.CacheManager.getInstance())).getADTokenDataDao().insert(cfg);
-        assertEquals("https://a.example/book_content/999/999/3.txt", StringUtils.getNewContentUrl("https://api.reader.example/book_content/999/999/3.txt", "999"));
-        assertEquals("https://b.example/book_content/001/1001/3.txt", StringUtils.getNewContentUrl(url, "1001"));
-        assertEquals("https://b.example/x", StringUtils.getNewContentUrl("https://api.reader.example/x", "5000"));
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the reader lays out its pages
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void splashKeepsChapterHostsAndLaterBlockReadsFromSecondHost() throws Exception {
+        Activity main = Screens.toMainScreen();
+        // The splash's ad-token file (books.json "advert"): book ids in blocks of 1100, one content host a block.
+        assertTrue(Screens.waitFor(() -> !com.book.reader.manager.CacheManager.getInstance().getADTokens().isEmpty(), 5000));
+        String first = Constant.Book_Content + "001/1001/1.txt", later = Constant.Book_Content + "101/1101/1.txt";
+        assertEquals(first, StringUtils.getNewContentUrl(first, "1001"));
+        assertEquals("https://api2.reader.example/book_content/101/1101/1.txt", StringUtils.getNewContentUrl(later, "1101"));
+        assertEquals("https://api2.reader.example/x", StringUtils.getNewContentUrl("https://api.reader.example/x", "5000")); // past the list: its last host
+
+        Recommend.RecommendBooks book = new Recommend.RecommendBooks();
+        book._id = "1101";
+        book.title = "灵墟志·卷1";
+        ReadActivity3.startActivity(main, book, book.title, 1, "0");
+        Activity reader = Screens.followNext(5000);
+        FrameLayout pages = reader.findViewById(R.id.flReadWidget);
+        assertTrue(Screens.waitFor(() -> pages.getChildCount() > 0 && !((BaseReadView2) pages.getChildAt(0)).getLines().isEmpty(), 15000));
+        assertTrue(String.join("", ((BaseReadView2) pages.getChildAt(0)).getLines()).contains("第1卷开篇。执灯的少年"));
+        boolean fromSecond = false;
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("http"))
+            fromSecond |= l.msg.startsWith("<-- 200 OK https://api2.reader.example/book_content/101/1101/1.txt");
+        assertTrue(fromSecond);
     }
 
     @Test

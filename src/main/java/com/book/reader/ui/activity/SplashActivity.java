@@ -159,6 +159,7 @@ public class SplashActivity extends Activity implements SplashContract.View, Wea
         }
         // Attached before getApi so the presenter can report back through showApi or showError.
         mPresenter.attachView(this);
+        mPresenter.getAppToken();
 
         getApi();
     }
@@ -389,7 +390,9 @@ public class SplashActivity extends Activity implements SplashContract.View, Wea
 
     @Override
     public void showAppToken(ADTokenData aDTokenData) {
-
+        if (aDTokenData != null) {
+            CacheManager.getInstance().saveADToken(aDTokenData);
+        }
     }
 
     /**
