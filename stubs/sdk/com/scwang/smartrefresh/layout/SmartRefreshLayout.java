@@ -1,12 +1,16 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
@@ -135,9 +139,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     // Whether the view, or a shown view inside it (a list within the content), can still scroll that way.
+    // A view that scrolls on its own answers for itself; views inside it are not asked.
     private static boolean canScroll(View view, int direction) {
         if (view.canScrollVertically(direction)) return true;
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && !(view instanceof ScrollView || view instanceof NestedScrollView
+                || view instanceof AbsListView || view instanceof RecyclerView)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);

@@ -655,10 +655,10 @@ public class SearchActivity2 extends BaseActivity implements SearchContract2.Vie
                 mQQPop.dismiss();
                 rl_search_content.setVisibility(View.GONE);
             } else {
-                // A request goes out on every text change, using the current value of page.
+                // A request for the first page goes out on every text change.
                 Map<String, String> params = new HashMap<>();
                 params.put("key", et_name.getText().toString());
-                params.put("page", page + "");
+                params.put("page", "1");
                 mPresenter.search(Constant.Novel_Search, params);
                 // The flag is set after the request call, and marks the response as suggestions.
                 isSearch = true;

@@ -66,11 +66,11 @@ public class BookStorePresenter extends RxPresenter<BookStoreContract.View> impl
                                public void onNext(BookStore bookHelplist) {
                                    LogUtils.i("--onNext:");
                                    LogUtils.i("dev_city_time", "onNext s == " + TimeStampUtils.getString4((System.currentTimeMillis() + "")));
-                                   // Each successful response is shown first and then replaces the
-                                   // cached copy for this type, which onError falls back to.
-                                   mView.showCityStore(bookHelplist);
+                                   // Each successful response replaces the cached copy for this type, which
+                                   // onError falls back to, before the view lays it out (and takes books out of it).
                                    //保存数据
                                    CacheManager.getInstance().saveBookCityData(type, GsonUtils.GsonToString(bookHelplist));
+                                   mView.showCityStore(bookHelplist);
                                    LogUtils.i("--onNext:" + bookHelplist);
                                }
                            }

@@ -125,6 +125,11 @@ public class SearchJobTest {
         // Opened without laying the screen out: the detail layout's measuring is the detail job's part.
         Robolectric.buildActivity(BookDetailActivity3.class, detail).create().start().resume();
         assertTrue(Screens.waitFor(() -> serverDetail(1001).get("search_num").getAsInt() == before + 1, 15000));
+
+        // after the load-more, a new word still gets its suggestions: the first page
+        s.et_name.setText("林晓舟");
+        assertTrue(Screens.waitFor(() -> s.mQQPop.isShowing() && s.listBeans.size() == 1
+                && "城南旧事务所".equals(s.listBeans.get(0).getBook_title()), 15000));
     }
 
     @Test

@@ -226,6 +226,17 @@ public class BookStoreTabTest {
         pullUp(boys.refreshLayout, boys.scroll_view);
         assertTrue(Screens.waitFor(() -> shows(boys.refreshLayout, "没有更多数据了"), 15000));
         assertEquals(14, rv.getAdapter().getItemCount());
+
+        // the girls' channel (a horizontal list inside its page) loads its next page too
+        tap(main.findViewById(R.id.magic_indicator), "女生");
+        BookStoreSecondFragment2 girls = channel(main, 1);
+        assertTrue(Screens.waitFor(() -> girls.llBookStoreModule.getChildCount() == 6, 15000));
+        android.support.v7.widget.RecyclerView girlsLatest = girls.llBookStoreModule.getChildAt(5).findViewById(R.id.rv_book_store_module_1);
+        assertEquals(3, girlsLatest.getAdapter().getItemCount());
+        pullUp(girls.refreshLayout, girls.scroll_view);
+        assertTrue(Screens.waitFor(() -> girlsLatest.getAdapter().getItemCount() == 5, 15000));
+        pullUp(girls.refreshLayout, girls.scroll_view);
+        assertTrue(Screens.waitFor(() -> shows(girls.refreshLayout, "没有更多数据了"), 15000));
     }
 
     @Test
@@ -233,6 +244,10 @@ public class BookStoreTabTest {
         MainActivity2 main = startMain(R.id.ll_sex_man);
         main.findViewById(R.id.ll_item1).performClick();
         assertTrue(Screens.waitFor(() -> channel(main, 0).llBookStoreModule.getChildCount() == 10, 15000));
+        List<String> boysOnline = texts(channel(main, 0).llBookStoreModule);
+        tap(main.findViewById(R.id.magic_indicator), "女生");
+        assertTrue(Screens.waitFor(() -> channel(main, 1).llBookStoreModule.getChildCount() == 6, 15000));
+        List<String> girlsOnline = texts(channel(main, 1).llBookStoreModule);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -242,5 +257,10 @@ public class BookStoreTabTest {
         Screens.waitFor(() -> false, 1000);
         assertEquals(10, boys.llBookStoreModule.getChildCount());
         assertTrue(shows(boys.llBookStoreModule, "主编推荐", "万古灵脉", "最近更新"));
+        // the cached pages hold every book the server sent, so they show what the online pages showed
+        assertEquals(boysOnline, texts(boys.llBookStoreModule));
+        tap(again.findViewById(R.id.magic_indicator), "女生");
+        Screens.waitFor(() -> false, 1000);
+        assertEquals(girlsOnline, texts(channel(again, 1).llBookStoreModule));
     }
 }
