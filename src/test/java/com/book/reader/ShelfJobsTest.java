@@ -198,6 +198,16 @@ public class ShelfJobsTest {
         confirm();
         assertTrue(Screens.waitFor(() -> shelfIds().isEmpty() && text(main).contains("书架空空如也"), 15000));
 
+        // A book added on its detail page while logged in, read on to chapter 3 and uploaded: the server keeps chapter 3.
+        tap(detail(main, "1008").findViewById(R.id.ll_add_book_shelf));
+        com.book.reader.manager.SettingManager.getInstance().saveReadProgress("1008", 3, 0, 0, 1);
+        popup(main, R.id.ll_upload_progress);
+        assertTrue(Screens.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && shelfIds().contains("1008"), 15000));
+        String kept = new String(AccountJobTest.server("GET", "api/shelf/sync?token=" + com.book.reader.utils.UserUtils.getUserToken(), null), "UTF-8");
+        assertTrue(kept, kept.contains("\"read_chapter_id\":\"3\""));
+        tap(row(main, shelfIds().indexOf("1008"), 0));
+        assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("currentChapter", 0));
+
         tap(main.findViewById(R.id.ll_searh));
         assertEquals("com.book.reader.ui.activity.SearchActivity2",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

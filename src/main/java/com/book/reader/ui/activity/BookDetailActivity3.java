@@ -890,7 +890,7 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
                 querys.put("read_page", bookShelfInfo.getRead_in_page());
                 querys.put("token", UserUtils.getUserToken());
                 querys.put("user_id", UserUtils.getUserId());
-                querys.put("sync_time", String.valueOf(System.currentTimeMillis()));
+                querys.put("sync_time", TimeStampUtils.getStamp10());
                 mPresenter.addToBookShelf(Constant.Add_BookShelf, querys);
             }
         }
