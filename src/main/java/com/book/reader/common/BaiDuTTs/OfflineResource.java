@@ -31,12 +31,16 @@ public class OfflineResource {
         File dest = new File(dir, name);
         String[] names = assets.list("");
         if (!dest.exists() && names != null && Arrays.asList(names).contains(name)) {
-            try (InputStream in = assets.open(name); OutputStream out = new FileOutputStream(dest)) {
+            File tmp = new File(dir, name + ".tmp");
+            try (InputStream in = assets.open(name); OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) > 0) {
                     out.write(buf, 0, n);
                 }
+            }
+            if (!tmp.renameTo(dest)) {
+                throw new IOException("Cannot move " + tmp + " to " + dest);
             }
         }
         return dest.getAbsolutePath();
