@@ -161,6 +161,7 @@ public class DownloadBookService2 extends Service {
         }
         // At most one book is processed at a time, and it is always the head of the queue.
         if (downloadQueues.size() > 0 && !isBusy) {
+            isBusy = true;
             new Thread() {
                 @Override
                 public void run() {
@@ -186,7 +187,7 @@ public class DownloadBookService2 extends Service {
                         LogUtils.i("lgh_down",
                                 "开始下载1  =" + chapterList.size());
                         downloadBook(downloadQueues.get(0));
-                    } else if (getListSuccess == 0) {
+                    } else {
                         // The book is dropped without a completion message. Unless cancel() was
                         // called, an empty item is posted to start the next book. After a cancel,
                         // every queued book is dropped and the flag is reset.
@@ -229,7 +230,8 @@ public class DownloadBookService2 extends Service {
     }
 
     /**
-     * Blocks the calling thread until the request reports back. Callbacks are observed on the main
+     * Blocks the calling thread until the request reports back or the requests are unsubscribed,
+     * in which case it returns -1. Callbacks are observed on the main
      * thread, so this must run on a background thread; on the main thread the wait loop would
      * never see a result. The chapter is saved under its numeric id ch, while j and size only feed
      * the progress text.
@@ -291,7 +293,7 @@ public class DownloadBookService2 extends Service {
                 }));
         Log.i("--", "--结束");
         // 等待回调给出结果
-        while (result[0] == -1) {
+        while (result[0] == -1 && !mCompositeSubscription.isUnsubscribed()) {
             // Each pass waits at most 350 ms. An interrupt is only logged, and the loop keeps
             // waiting.
             synchronized (obj) {
@@ -311,7 +313,7 @@ public class DownloadBookService2 extends Service {
      * Backup chapter request used after a 404. The url argument is replaced by
      * Constant.ErrorChapterInfo, and the chapter is selected by the book_id and id parameters. It
      * blocks like download() and has the same off-main-thread rule. It returns 1 once the chapter
-     * is saved and 0 on error.
+     * is saved, 0 on error and -1 when the requests are unsubscribed.
      */
     public int getChapterList(String bookId, String url, String title, int j, int ch, String mixToc, int size) {
         final int[] result = {-1};
@@ -361,7 +363,7 @@ public class DownloadBookService2 extends Service {
                 }));
 
         // 等待回调给出结果
-        while (result[0] == -1) {
+        while (result[0] == -1 && !mCompositeSubscription.isUnsubscribed()) {
             synchronized (obj) {
                 try {
                     obj.wait(350);
