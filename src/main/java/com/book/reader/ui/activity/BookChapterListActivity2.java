@@ -312,7 +312,10 @@ public class BookChapterListActivity2 extends BaseActivity implements BookChapte
         if (chapterListPopups.size() > 0) {
             // page is 1-based, so its row is page - 1. This requires page to be at most
             // chapterListPopups.size().
-            chapterListPopups.get(page - 1).setSelect(true);
+            for (int i = 0; i < chapterListPopups.size(); i++) {
+                chapterListPopups.get(i).setSelect(i == page - 1);
+            }
+            tempPage = page;
         }
         ((ListView) dialog.findViewById(R.id.listview)).setAdapter(bookChapterListDialogAdapter);
         ((ListView) dialog.findViewById(R.id.listview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -340,6 +343,10 @@ public class BookChapterListActivity2 extends BaseActivity implements BookChapte
     @Override
     public void showError() {
         dismissDialog();
+        if (lists.isEmpty()) {
+            list.setVisibility(View.GONE);
+            llNull.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
