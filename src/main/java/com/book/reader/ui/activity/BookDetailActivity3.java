@@ -779,10 +779,10 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
             recomendUrl = Constant.Base_URL_Uploads + "book_type/" + sex + "/" + type_id + "/1.txt";
 
             LogUtils.d("book_detail", "recomendUrl  = " + recomendUrl);
-            if (!TextUtils.isEmpty(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type + "_" + Page))) {
-                showRecommendBookList(GsonUtils.GsonToBean(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type + "_" + Page), ThreeClassifyBean.class));
+            if (!TextUtils.isEmpty(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type + "_1"))) {
+                showRecommendBookList(GsonUtils.GsonToBean(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type + "_1"), ThreeClassifyBean.class));
             } else {
-                mPresenter.getRecommendBookList(recomendUrl, new HashMap<String, String>(), sex + "_" + data_type + "_" + Page);
+                mPresenter.getRecommendBookList(recomendUrl, new HashMap<String, String>(), sex + "_" + data_type + "_1");
             }
         }
         isError = false;
@@ -939,6 +939,12 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
         BookDetailActivityManager.getInstance().RemoveActivity(this);
         if (mPresenter != null) {
             mPresenter.detachView();
+        }
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        if (mTTAd != null) {
+            mTTAd.destroy();
         }
     }
 
