@@ -528,42 +528,57 @@ public class MainActivity2 extends BaseActivity implements MainContract2.View {
                         HttpURLConnection conn = (HttpURLConnection) url
                                 .openConnection();
                         conn.connect();
-                        InputStream is = conn.getInputStream();
-                        /* 顯示下載條形長度值 */
-                        int length = conn.getContentLength();
-                        /* 需要安裝的apk文件 */
-                        File apkFile = new File(mSavePath, Constant.VERSIONNAME
-                                + ".apk");
-                        /* 寫入數據到文件中 */
-                        FileOutputStream fos = new FileOutputStream(apkFile);
-                        // Counts the bytes read so far, for the percentage.
-                        int count = 0;
-                        // 緩存
-                        byte buf[] = new byte[1024];
-                        /* 下載文件，當取消則終止 */
-                        while (!mIsCancel) {
-                            int numread = is.read(buf);
-                            // Progress is count over Content-Length as a percentage: 512,000 of
-                            // 1,024,000 bytes gives 50. mIsCancel is checked between 1024-byte
-                            // reads.
-                            count += numread;
-                            /* 將進度傳給進度條更新主UI */
-                            mProgress = (int) (((float) count / length) * 100);
-                            mUpdateProgressHandler.sendEmptyMessage(DOWNLOAD);
-                            /* 數據讀取結束進入if更行UI */
-                            if (numread < 0) {
-                                // 下載完畢
-                                mUpdateProgressHandler.sendEmptyMessage(DOWNLOAD_FINISH);
-                                // A negative read marks the end of the stream. DOWNLOAD_FINISH
-                                // then starts installation on the main thread.
-                                break;
-                            }
-                            // 寫到文檔中
-                            fos.write(buf, 0, numread);
+                        InputStream is = null;
+                        FileOutputStream fos = null;
+                        try {
+                            is = conn.getInputStream();
+                            /* 顯示下載條形長度值 */
+                            int length = conn.getContentLength();
+                            /* 需要安裝的apk文件 */
+                            File apkFile = new File(mSavePath, Constant.VERSIONNAME
+                                    + ".apk");
+                            /* 寫入數據到文件中 */
+                            fos = new FileOutputStream(apkFile);
+                            // Counts the bytes read so far, for the percentage.
+                            int count = 0;
+                            // 緩存
+                            byte buf[] = new byte[1024];
+                            /* 下載文件，當取消則終止 */
+                            while (!mIsCancel) {
+                                int numread = is.read(buf);
+                                // Progress is count over Content-Length as a percentage: 512,000 of
+                                // 1,024,000 bytes gives 50. mIsCancel is checked between 1024-byte
+                                // reads.
+                                count += numread;
+                                /* 將進度傳給進度條更新主UI */
+                                mProgress = (int) (((float) count / length) * 100);
+                                mUpdateProgressHandler.sendEmptyMessage(DOWNLOAD);
+                                /* 數據讀取結束進入if更行UI */
+                                if (numread < 0) {
+                                    // 下載完畢
+                                    mUpdateProgressHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+                                    // A negative read marks the end of the stream. DOWNLOAD_FINISH
+                                    // then starts installation on the main thread.
+                                    break;
+                                }
+                                // 寫到文檔中
+                                fos.write(buf, 0, numread);
 
+                            }
+                        } finally {
+                            try {
+                                if (fos != null) fos.close();
+                            } finally {
+                                try {
+                                    if (is != null) is.close();
+                                } finally {
+                                    conn.disconnect();
+                                }
+                            }
                         }
-                        fos.close();
-                        is.close();
+                    } else {
+                        mDownloadDialog.dismiss();
+                        mUpdateProgressHandler.sendEmptyMessage(4);
                     }
                 } catch (UnknownHostException e) {
                     LogUtils.i("lgh_update","e  = "+e.toString());
@@ -945,6 +960,7 @@ public class MainActivity2 extends BaseActivity implements MainContract2.View {
         DownloadBookService2.cancel();
         stopService(new Intent(this, DownloadBookService2.class));
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(task);
         mPresenter.detachView();
     }
 
