@@ -193,14 +193,21 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoContra
                 out.close();
             } else if (requestCode == REQUEST_GALLERY && data.getData() != null) {
                 InputStream in = getContentResolver().openInputStream(data.getData());
-                OutputStream out = new FileOutputStream(head);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
+                OutputStream out = null;
+                try {
+                    out = new FileOutputStream(head);
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    try {
+                        in.close();
+                    } finally {
+                        if (out != null) out.close();
+                    }
                 }
-                in.close();
-                out.close();
             } else {
                 return;
             }
