@@ -1400,6 +1400,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
     }
 
     TTNativeExpressAd mTTAd;
+    private List<TTNativeExpressAd> mTTAds = new ArrayList<>();
     private long startTime = 0;
     TTAdDislike mTTAdDislike;
     private boolean mHasShowDownloadActive = false;
@@ -1438,9 +1439,10 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                // Only the most recently loaded ad is kept in mTTAd, and it is destroyed in
-                // onDestroy.
+                // Every loaded ad is kept in mTTAds so that onDestroy destroys it; mTTAd holds
+                // the most recent one.
                 mTTAd = ads.get(0);
+                mTTAds.add(mTTAd);
                 bindAdListener(mTTAd, fl_ad);
                 startTime = System.currentTimeMillis();
                 mTTAd.render();
@@ -1829,6 +1831,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
         // Priority order: the prompt after a manual error report, then silent reports that show
         // nothing, then a toast only for the current chapter.
         if (mFeedBackAfterDialog) {
+            mFeedBackAfterDialog = false;
             Dialog dialog = new Dialog(this, R.style.MY_AlertDialog);
             dialog.setContentView(R.layout.dialog_prompt);
             TextView textView = (TextView) dialog.findViewById(R.id.tv_context);
@@ -1906,7 +1909,22 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
         String[] args = new String[]{"input", "tap", "" + widths, "" + heights};
         isonPageChanged = true;
         try {
-            new ProcessBuilder(args).start();
+            final Process process = new ProcessBuilder(args).start();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        process.getOutputStream().close();
+                        process.getInputStream().close();
+                        process.getErrorStream().close();
+                        process.waitFor();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    } finally {
+                        process.destroy();
+                    }
+                }
+            }).start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1955,8 +1973,6 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
                 SettingManager.getInstance().setDefaultSystemBrightness(false);
                 isChecked = false;
                 mViewSystemLightCheckBoox.setSelected(false);
-            } else {
-                calcFontSize(pro);
             }
         }
 
@@ -2317,8 +2333,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
     @OnClick(2131231453)
     public void onClickChangeMode() {
         gone(mViewRlReadAaSet, mViewRlReadMark);
-        boolean is_night = SharedPreferencesUtil.getInstance().getBoolean("theme_isNight", false);
-        changedMode(!is_night, -1);
+        onClickNightMode();
     }
 
     /**
@@ -2891,10 +2906,11 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
             e.printStackTrace();
         }
 
-        // Releases the last express ad.
-        if (mTTAd != null) {
-            mTTAd.destroy();
+        // Releases every loaded express ad and the unified banner.
+        for (TTNativeExpressAd ad : mTTAds) {
+            ad.destroy();
         }
+        doCloseBanner();
     }
 
     public void clickGoToSameRecommend() {
