@@ -177,6 +177,9 @@ public class RegisterActivity extends BaseActivity2 implements RegisterContract.
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.detachView();
