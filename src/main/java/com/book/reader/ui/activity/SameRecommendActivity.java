@@ -306,6 +306,15 @@ public class SameRecommendActivity extends BaseActivity implements BookDetailCon
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
+        if (iad != null) {
+            iad.destroy();
+        }
     }
 
     private void loadExpressAd(String adId) {
@@ -313,7 +322,7 @@ public class SameRecommendActivity extends BaseActivity implements BookDetailCon
         //创建广告请求参数AdSlot
         Point mPoint = new Point();
         getWindowManager().getDefaultDisplay().getSize(mPoint);
-        float expressViewWidth = mPoint.x;
+        float expressViewWidth = mPoint.x / getResources().getDisplayMetrics().density;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adId)
