@@ -501,12 +501,12 @@ public class SearchActivity2 extends BaseActivity implements SearchContract2.Vie
         }
 
         LogUtils.i("lgh_sex", SettingManager.getInstance().getUserChooseSex());
-        if ("male".equals(SettingManager.getInstance().getUserChooseSex())) {
+        if ("male".equals(SettingManager.getInstance().getUserChooseSex()) && hotSearch.getData() != null) {
             // Any sex other than male or female leaves the tag list empty.
             for (int i = 0; i < hotSearch.getData().getBoy().size(); i++) {
                 hotSearchs.add(hotSearch.getData().getBoy().get(i));
             }
-        } else if ("female".equals(SettingManager.getInstance().getUserChooseSex())) {
+        } else if ("female".equals(SettingManager.getInstance().getUserChooseSex()) && hotSearch.getData() != null) {
             for (int i = 0; i < hotSearch.getData().getGir().size(); i++) {
                 hotSearchs.add(hotSearch.getData().getGir().get(i));
             }
@@ -514,7 +514,7 @@ public class SearchActivity2 extends BaseActivity implements SearchContract2.Vie
         tagAdapter.notifyDataChanged();
 
 
-        dataBeens.clear();
+        collectionsBeans.clear();
         pageSameBeans.clear();
         // A null data block, null collections or empty collections leaves no pages at all.
         if (hotSearch.getData() != null && hotSearch.getData().getCollections() != null && hotSearch.getData().getCollections().size() > 0) {
@@ -557,10 +557,10 @@ public class SearchActivity2 extends BaseActivity implements SearchContract2.Vie
         if (isSearch) {
             if (resust.getData().size() > 0) {
                 listBeans.clear();
-                // More than five results show the first four. Five or fewer are all shown. For
-                // example, 5 results show 5, and 6 results show 4.
+                // More than five results show the first five. Five or fewer are all shown. For
+                // example, 5 results show 5, and 6 results show 5.
                 if (resust.getData().size() > 5) {
-                    for (int i = 0; i < 4; i++) {
+                    for (int i = 0; i < 5; i++) {
                         listBeans.add(resust.getData().get(i));
                     }
                 } else {
