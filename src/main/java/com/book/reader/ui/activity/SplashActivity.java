@@ -226,10 +226,12 @@ public class SplashActivity extends Activity implements SplashContract.View, Wea
     @Override
     public void showError() {
         // After a network failure, the cached response is used even when its window has expired.
-        // With no cache, nothing further happens here.
+        // With no cache, the retry layout is shown.
         if (!TextUtils.isEmpty(CacheManager.getInstance().getOpenAppFile())) {
             ApiBean bean = new Gson().fromJson(CacheManager.getInstance().getOpenAppFile(), ApiBean.class);
             showApi(bean);
+        } else {
+            mViewNetWorkLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -379,8 +381,10 @@ public class SplashActivity extends Activity implements SplashContract.View, Wea
         Constant.Base_TTAD_Read_codeId_Banner = bean1.getRead_codeId_Banner().getChuangjia();
         Constant.Base_Unified_Read_PosId_Banner = bean1.getRead_codeId_Banner().getTengxun();
 
-        // The activity finishes after every successful config, whether or not goHome ran above.
-        finish();
+        // The activity finishes here only when goHome ran above; otherwise the ad callbacks finish it.
+        if (adInitFinish) {
+            finish();
+        }
     }
 
     @Override
