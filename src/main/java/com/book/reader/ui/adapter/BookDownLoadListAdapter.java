@@ -101,12 +101,12 @@ public class BookDownLoadListAdapter extends EasyLVAdapter<BookDownLoadInfo> {
                 LogUtils.i( bookDownLoadInfos.get(position).toString());
                 //开始
                 if ("0".equals(bookDownLoadInfos.get(position).getDownload_state())) {
-                    // Resume starts at the downloaded count itself: 12 downloaded starts at
-                    // chapter 12, and none downloaded starts at 1.
+                    // Resume starts after the downloaded count: 12 downloaded starts at
+                    // chapter 13, and none downloaded starts at 1.
                     int start_chapter = 1;
                     String downloaded_count = bookDownLoadInfos.get(position).getDownloaded_count();
                     if (!bookDownLoadInfos.get(position).getDownloaded_count().equals("0")) {
-                        start_chapter = Integer.valueOf(bookDownLoadInfos.get(position).getDownloaded_count());
+                        start_chapter = Integer.valueOf(bookDownLoadInfos.get(position).getDownloaded_count()) + 1;
                     }
                     DownloadQueue downloadQueue = new DownloadQueue(bookDownLoadInfos.get(position).getBook_id(), null, start_chapter, Integer.valueOf(bookDownLoadInfos.get(position).getChapter_count()));
                     DownloadBookService2.post(downloadQueue);
@@ -137,11 +137,11 @@ public class BookDownLoadListAdapter extends EasyLVAdapter<BookDownLoadInfo> {
                     int start_chapter = 1;
                     String downloaded_count = bookDownLoadInfos.get(position).getDownloaded_count();
                     if (!bookDownLoadInfos.get(position).getDownloaded_count().equals("0")) {
-                        start_chapter = Integer.valueOf(bookDownLoadInfos.get(position).getDownloaded_count());
+                        start_chapter = Integer.valueOf(bookDownLoadInfos.get(position).getDownloaded_count()) + 1;
                     }
                     DownloadQueue downloadQueue = new DownloadQueue(bookDownLoadInfos.get(position).getBook_id(), null, start_chapter, Integer.valueOf(bookDownLoadInfos.get(position).getChapter_count()));
                     DownloadBookService2.post(downloadQueue);
-                    bookDownLoadInfos.get(position).setDownload_state("4");
+                    bookDownLoadInfos.get(position).setDownload_state("1");
                 }
 
                 // Rebinds every row so the button and state text follow the state changed above.
