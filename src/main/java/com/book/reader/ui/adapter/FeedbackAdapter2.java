@@ -33,7 +33,7 @@ public class FeedbackAdapter2 extends EasyLVAdapter<FeedbackBean.DataBean> {
     }
 
     /**
-     * Setting 0 forces the next bound row to show its time header.
+     * Stores the last header threshold; each row's header is worked out from the list order.
      */
     public void setTime(long time) {
         this.time = time;
@@ -46,7 +46,7 @@ public class FeedbackAdapter2 extends EasyLVAdapter<FeedbackBean.DataBean> {
 
 
             //隐藏匹配
-        if (time==0||((time)<(item.getCreate_time_int()*1000L))||position==0){
+        if (showsTime(position)){
             tv_item_time.setVisibility(View.VISIBLE);
             tv_item_time.setText(item.getCreate_time());
             // The threshold becomes the message time plus 600000 ms. Example: 1000 s → 1600000 ms.
@@ -82,5 +82,16 @@ public class FeedbackAdapter2 extends EasyLVAdapter<FeedbackBean.DataBean> {
             holder.setText(R.id.tv_item_service_name,"客服123：");
             holder.setText(R.id.tv_item_service_context,  item.getContent());
         }
+    }
+
+    private boolean showsTime(int position) {
+        long threshold = 0;
+        boolean show = false;
+        for (int i = 0; i <= position; i++) {
+            long t = list.get(i).getCreate_time_int() * 1000L;
+            show = threshold == 0 || threshold < t || i == 0;
+            if (show) threshold = t + 600000L;
+        }
+        return show;
     }
 }
