@@ -214,6 +214,14 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
         // Paired with attachView, so presenter callbacks stop once the view is gone.
         bookShelfPresenter.detachView();
         EventBus.getDefault().unregister(this);
+        if (bannerview != null) {
+            bannerview.destroy();
+            bannerview = null;
+        }
+        if (mTTAd != null) {
+            mTTAd.destroy();
+            mTTAd = null;
+        }
     }
 
     @Override
@@ -670,23 +678,22 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
                     }
                 }
 
-                // The download list is written to the cache from a background thread after a 100
-                // ms sleep. While block is true, later progress events start no new thread.
+                // The download list is written to the cache on the main thread after a 100
+                // ms delay. While block is true, later progress events schedule no new save.
                 if (!block) {
-                    new Thread(new Runnable() {
+                    block = true;
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
 
-                                block = true;
-                                Thread.sleep(100);
                                 block = false;
                                 savaDownLoadIfo();
                             } catch (Exception e) {
-
+                                e.printStackTrace();
                             }
                         }
-                    }).start();
+                    }, 100);
                 }
             }
         }
@@ -853,7 +860,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
      */
     public void updateViewFromCache() {
         List<BookShelfInfo> bookShelfList = CacheManager.getInstance().getBookShelfInfos();
-        L.d("lgh_list", "bookShelfList = " + bookShelfList.size());
+        L.d("lgh_list", "bookShelfList = " + (bookShelfList == null ? 0 : bookShelfList.size()));
         bookShelfLists.clear();
         if (bookShelfList != null) {
             bookShelfLists.addAll(bookShelfList);
@@ -870,8 +877,8 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
             bookDownLoadInfo.setBook_id(bookDownLoadInfos.get(j).getBook_id());
             bookDownLoadInfo.setDownload_state(bookDownLoadInfos.get(j).getDownload_state());
             bookDownLoadInfo.setDownloaded_count(bookDownLoadInfos.get(j).getDownloaded_count());
-            bookDownLoadInfo.setChapter_count(bookDownLoadInfo.getChapter_count());
-            bookDownLoadInfo.setImg(Constant.Base_IMG_URL + bookDownLoadInfo.getImg());
+            bookDownLoadInfo.setChapter_count(bookDownLoadInfos.get(j).getChapter_count());
+            bookDownLoadInfo.setImg(bookDownLoadInfos.get(j).getImg());
             saveinfos.add(bookDownLoadInfo);
             LogUtils.i("lgh_img", bookDownLoadInfo.toString());
 
