@@ -227,6 +227,8 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
      */
     @Override
     public void onDestroyView() {
+        doCloseBanner(bv_Top);
+        doCloseBanner(bv_Center);
         super.onDestroyView();
         bookStorePresenter.detachView();
     }
@@ -298,7 +300,7 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
 
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
-                if (!NetworkUtils.isAvailable(activity) || System.currentTimeMillis() >= SharedPreferencesUtil.getInstance().getLong("BookStoreSecond_" + data_type, 0)) {
+                if (!NetworkUtils.isAvailable(activity) || System.currentTimeMillis() < SharedPreferencesUtil.getInstance().getLong("BookStoreSecond_" + data_type, 0)) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -363,6 +365,8 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
                     // rendered here.
                     if (!TextUtils.isEmpty(CacheManager.getInstance().getBookCityData(data_type))) {
                         showCityStore(GsonUtils.GsonToBean(CacheManager.getInstance().getBookCityData(data_type), BookStore.class));
+                    } else {
+                        dismissDialog();
                     }
                 }
             }
@@ -485,6 +489,8 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
             // the last module is id 3, because only that list is extended by later pages.
             isLoadMore = bookStore.getData().get(bookStore.getData().size() - 1).getModule_id() == 3 ? true : false;
             refreshLayout.setEnableLoadMore(isLoadMore);
+            page = 0;
+            refreshLayout.setNoMoreData(false);
             // setList reads this field rather than the parameter, so it must be assigned before
             // the first setList call.
             this.bookStore = bookStore;
@@ -575,7 +581,9 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                setList(2, bookStore.getData().size(), indexs);
+                if (bookStore.getCode().equals("1") || bookStore.getCode().equals("200")) {
+                    setList(2, bookStore.getData().size(), indexs);
+                }
             }
         }, 500);
     }
@@ -941,14 +949,16 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
         final AlphaAnimation mAnimation = new AlphaAnimation(0.1f, 1.0f);
         mAnimation.setDuration(500);
         ll_book_4.setAnimation(mAnimation);
+        final int[] selected = new int[]{0};
 
         animatBanner.setOnBannerPageChangeListener(new AnimatBanner.OnBannerPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 LogUtils.e("lgh_banner", "position = " + position);
-                // Position records the selected page so a tap on ll_book_4 opens that book. It is
-                // a single field shared by every module-4 view.
+                // selected records this view's page so a tap on ll_book_4 opens that book.
+                // Position is a single field shared by every module-4 view.
                 Position = position;
+                selected[0] = position;
                 tv_book_desc.setText(descList.get(position));
                 tv_book_title.setText(titleList.get(position));
                 mAnimation.start();
@@ -968,7 +978,7 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
         ll_book_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BookDetailActivity3.startActivity(mContext, dataBean.getList().get(Position).getBook_id() + "", "");
+                BookDetailActivity3.startActivity(mContext, dataBean.getList().get(selected[0]).getBook_id() + "", "");
             }
         });
 
@@ -1517,6 +1527,11 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
         } else if (id == 1 && !TextUtils.isEmpty(posId)) {
             fl_ad.setVisibility(View.VISIBLE);
             UnifiedBannerView bv = getBanner(uv_bv_Center, fl_ad, posId);
+            if (fl_ad == fl_store_ad_top) {
+                bv_Top = bv;
+            } else {
+                bv_Center = bv;
+            }
             bv.loadAD();
         } else {
             fl_ad.setVisibility(View.GONE);
