@@ -112,7 +112,7 @@ public class ClassifyFragment extends BaseFragment {
         view_pager_classify.setPagingEnabled(false);
         // getItem hands back the prebuilt instances. FragmentPagerAdapter calls it only for a
         // position that has no fragment already attached under that position's tag.
-        view_pager_classify.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        view_pager_classify.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 LogUtils.d("lgh_f", "position h = " + position);
