@@ -204,6 +204,10 @@ public class ClassifySecondFragment extends BaseFragment implements ClassifySeco
     @Override
     public void showError() {
         changeNodataView(null);
+        // A failed later page is asked for again by the next load-more.
+        if (page > 1) {
+            page--;
+        }
     }
 
     private boolean hasStarted = false;
