@@ -112,6 +112,14 @@ public class RankFragment extends BaseFragment implements RankListContract.View,
         // The presenter is detached with the view so that late results do not reach destroyed
         // views.
         mPresenter.detachView();
+        if (bv != null) {
+            bv.destroy();
+            bv = null;
+        }
+        if (mTTAd != null) {
+            mTTAd.destroy();
+            mTTAd = null;
+        }
     }
 
 
@@ -790,7 +798,7 @@ public class RankFragment extends BaseFragment implements RankListContract.View,
 
     private UnifiedBannerView getBanner() {
 
-        String posId = Constant.Base_Unified_Shelf_PosId;
+        String posId = Constant.Base_Unified_Rank_PosId;
         // A banner already built is reused while its position id is unchanged. this.posId is read
         // only when bv is non-null, so the initial null is never dereferenced.
         if (bv != null && this.posId.equals(posId)) {
