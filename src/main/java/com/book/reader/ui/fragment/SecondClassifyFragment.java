@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import butterknife.Bind;
@@ -125,6 +126,14 @@ public class SecondClassifyFragment extends BaseFragment {
 
             @Override
             public void restoreState(Parcelable arg0, ClassLoader arg1) {
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // The child manager may hand back a page kept from an earlier view; keep the list in step with it.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragmentClassifySeconds.set(position, (ThreeClassifyFragment) fragment);
+                return fragment;
             }
 
             @Override
