@@ -138,9 +138,9 @@ public class ThreeClassifyFragment extends BaseFragment implements ThreeClassify
                 isRefresh = true;
                 ThreeClassifyFragment.this.refreshLayout.setNoMoreData(false); //每次重新刷新有数据的时候，就将状态改成可以上拉加载
                 // The stored value is an expiry (fetch time + 300,000 ms), so this refetches only
-                // when now exceeds fetch time + 600,000 ms. Otherwise it resets page and re-shows
+                // when now exceeds it. Otherwise it resets page and re-shows
                 // dataBeanList, which holds only page 1.
-                if (System.currentTimeMillis() - SharedPreferencesUtil.getInstance().getLong("ThreeClassFragment_" + data_type, 0) > 300 * 1000) {
+                if (System.currentTimeMillis() > SharedPreferencesUtil.getInstance().getLong("ThreeClassFragment_" + sex + "_" + data_type, 0)) {
                     refreshData();
                 } else {
                     if (ThreeClassifyFragment.this.refreshLayout != null) {
@@ -165,7 +165,7 @@ public class ThreeClassifyFragment extends BaseFragment implements ThreeClassify
             showDialog();
             // The cache is used only before the stored expiry and only if the cached string is
             // non-empty; otherwise page 1 is fetched.
-            if (System.currentTimeMillis() < SharedPreferencesUtil.getInstance().getLong("ThreeClassFragment_" + data_type, 0) && !TextUtils.isEmpty(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type))) {
+            if (System.currentTimeMillis() < SharedPreferencesUtil.getInstance().getLong("ThreeClassFragment_" + sex + "_" + data_type, 0) && !TextUtils.isEmpty(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type))) {
                 showThreeClassifyData(GsonUtils.GsonToBean(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type), ThreeClassifyBean.class));
             } else {
                 refreshData();
@@ -209,8 +209,8 @@ public class ThreeClassifyFragment extends BaseFragment implements ThreeClassify
         if (isRefresh) {
             // Writes a new expiry only after the old one has passed, so refreshes inside the
             // window don't extend it.
-            if (System.currentTimeMillis() > SharedPreferencesUtil.getInstance().getLong("ThreeClassFragment_" + data_type, 0)) {
-                SharedPreferencesUtil.getInstance().putLong("ThreeClassFragment_" + data_type, System.currentTimeMillis() + 300 * 1000);
+            if (System.currentTimeMillis() > SharedPreferencesUtil.getInstance().getLong("ThreeClassFragment_" + sex + "_" + data_type, 0)) {
+                SharedPreferencesUtil.getInstance().putLong("ThreeClassFragment_" + sex + "_" + data_type, System.currentTimeMillis() + 300 * 1000);
             }
             // Only refresh results replace dataBeanList; load-more pages are appended to the
             // adapter but never stored here.
