@@ -99,10 +99,9 @@ public class BookDetailPresenter2 extends RxPresenter<BookDetailContract2.View> 
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: " + e);
                         if (mView != null) {
-                            // Compares against the message text of Retrofit's HttpException, which
-                            // is built from "HTTP", the status code and the reason phrase. A 404
-                            // that carries any other reason phrase falls through to showError.
-                            if ("HTTP 404 Not Found".equals(e.getMessage())){
+                            // Checks the status code of Retrofit's HttpException, so a 404 is
+                            // retried whatever its reason phrase.
+                            if (e instanceof HttpException && ((HttpException) e).code() == 404){
                                 // Retries against Constant.ErrorChapter with book_id set. The
                                 // original url is passed as the key, so the result lands in the
                                 // same preferences entry a successful first request would have
