@@ -87,11 +87,13 @@ public class BookFontPresenter extends RxPresenter<BookFontContract.View> implem
                     public void onNext(ResponseBody responseBody) {
                         if (responseBody != null && mView != null) {
                             try {
-                                // bytes() reads the whole body into memory. An IOException is only
-                                // printed, and showTypeFace still runs afterward.
+                                // bytes() reads the whole body into memory. An IOException is
+                                // reported as an error, and showTypeFace is skipped.
                                 CacheManager.getInstance().saveTypeFaceFile(url,responseBody.bytes());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mView.showError();
+                                return;
                             }
                             mView.showTypeFace();
                         }
