@@ -111,8 +111,10 @@ public class ShareUtil {
         msg.description = description;
         // This does a blocking network fetch, so this overload must not run on the main thread.
         Bitmap bmp = returnBitMap(imgurl);
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-        msg.thumbData = bmpToByteArray(thumbBmp, true);
+        if (null != bmp) {
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
+            msg.thumbData = bmpToByteArray(thumbBmp, true);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("shareurl");
         req.message = msg;
@@ -127,16 +129,29 @@ public class ShareUtil {
     public static Bitmap returnBitMap(String url) {
         URL myFileUrl = null;
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream bis = null;
         try{
             LogUtils.d("ShareUtil",url);
             myFileUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream bis = conn.getInputStream();
+            bis = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(bis);
         } catch (IOException e) {
             return null;
+        } finally {
+            if (null != bis) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null != conn) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
