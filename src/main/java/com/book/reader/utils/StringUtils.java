@@ -68,7 +68,7 @@ public class StringUtils {
     public static String mod1000(String s) {
 
         // Input that is not all digits returns an empty string before any parsing.
-        if (!TextUtils.isDigitsOnly(s)) {
+        if (TextUtils.isEmpty(s) || !TextUtils.isDigitsOnly(s)) {
             return "";
         }
         int i = Integer.valueOf(s);
