@@ -30,11 +30,11 @@ public class BookContentTextView extends TextView {
     /**
      * This overloads setText(CharSequence) and only appends, so calling it twice concatenates the
      * text. Each 《…》 pair, brackets included, becomes a span. Example: "读《A》和《B》" appends "读",
-     * "《A》", "和", "《B》". Each 》 must come after its 《; an earlier 》 makes substring throw.
+     * "《A》", "和", "《B》". A 》 that comes before its 《 is kept as plain text.
      */
     public void setText(String str) {
         int startindex = str.indexOf("《");
-        int endIndex = str.indexOf("》");
+        int endIndex = startindex >= 0 ? str.indexOf("》", startindex) : -1;
         while (startindex >= 0 && endIndex >= 0) {
             String first = str.substring(0, startindex); //  第一段
             final String second = str.substring(startindex, endIndex+1); //第二段
@@ -49,7 +49,7 @@ public class BookContentTextView extends TextView {
             str = str.substring(endIndex + 1);
             LogUtils.e(spannableString.toString());
             startindex = str.indexOf("《");
-            endIndex = str.indexOf("》");
+            endIndex = startindex >= 0 ? str.indexOf("》", startindex) : -1;
         }
         // This appends the tail after the last pair, or the whole input if there is no pair.
         append(str.substring(0));
