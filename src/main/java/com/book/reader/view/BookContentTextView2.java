@@ -31,11 +31,11 @@ public class BookContentTextView2 extends TextView {
     /**
      * This only appends, so repeated calls accumulate text. Each 《…》 pair, brackets included,
      * becomes a tappable span. Example: "看《X》吧" appends "看", "《X》", "吧". A 》 placed before its 《
-     * makes substring throw.
+     * is kept as plain text.
      */
     public void setText(String str) {
         int startindex = str.indexOf("《");
-        int endIndex = str.indexOf("》");
+        int endIndex = str.indexOf("》", startindex);
         while (startindex >= 0 && endIndex >= 0) {
             String first = str.substring(0, startindex); //  第一段
             final String second = str.substring(startindex, endIndex+1); //第二段
@@ -49,7 +49,7 @@ public class BookContentTextView2 extends TextView {
             str = str.substring(endIndex + 1);
             LogUtils.e(spannableString.toString());
             startindex = str.indexOf("《");
-            endIndex = str.indexOf("》");
+            endIndex = str.indexOf("》", startindex);
         }
         // Whatever follows the last pair is appended as plain text.
         append(str.substring(0));
