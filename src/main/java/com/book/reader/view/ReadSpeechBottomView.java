@@ -325,8 +325,10 @@ public class ReadSpeechBottomView extends LinearLayout {
         // 离线资源文件，从assets目录中复制
         OfflineResource offlineResource = createOfflineResource(offlineSpeechData.get(speakPosition));
         // 声学模型文件路径 (离线引擎使用)
-        params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, offlineResource.getTextFilename());
-        params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, offlineResource.getModelFilename());
+        if (offlineResource != null) {
+            params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, offlineResource.getTextFilename());
+            params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, offlineResource.getModelFilename());
+        }
         return params;
     }
     protected OfflineResource createOfflineResource(String voiceType) {
@@ -345,6 +347,8 @@ public class ReadSpeechBottomView extends LinearLayout {
      */
     private void loadModel(int pos) {
         OfflineResource offlineResource = createOfflineResource(offlineSpeechData.get(pos));
+        if (offlineResource == null)
+            return;
         synthesizer.loadModel(offlineResource.getModelFilename(), offlineResource.getTextFilename());
     }
     public void request(){
@@ -508,6 +512,7 @@ public class ReadSpeechBottomView extends LinearLayout {
             willSpeechStrings.clear();
             willSpeechStrings.addAll(model2Strings2(lines));
         }else {
+            willSpeechStrings.clear();
             speenListen.onSpeen();
         }
     }
