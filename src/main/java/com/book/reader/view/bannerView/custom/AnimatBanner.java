@@ -220,7 +220,8 @@ public class AnimatBanner extends FrameLayout {
         bannerPager.setCurrentItem(urls.size() * 100);
         // Stops the pager from clipping its pages to their own bounds.
         bannerPager.setClipChildren(false);
-        // A new listener is added on every call, so calling this again adds another one.
+        // Earlier listeners are cleared first, so calling this again keeps only one.
+        bannerPager.clearOnPageChangeListeners();
         bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
