@@ -58,10 +58,11 @@ public class AnimatBanner2 extends FrameLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Advances a single page. Nothing here re-arms the handler, so each startPlay call
-            // produces at most one automatic advance.
+            // Advances a single page and re-arms the handler for the next advance.
             if (msg.what == 1) {
                 bannerPager.setCurrentItem(bannerPager.getCurrentItem() + 1);
+                removeMessages(1);
+                sendEmptyMessageDelayed(1, deplayedTime);
             }
         }
     };
@@ -178,7 +179,8 @@ public class AnimatBanner2 extends FrameLayout {
         //根据adapter 长度乘100，是ViewPager可以不停的向右边滑动切换
         bannerPager.setCurrentItem(urls.size() * 100);
         bannerPager.setClipChildren(false);
-        // A new listener is added on every call.
+        // Earlier listeners are cleared before a new one is added.
+        bannerPager.clearOnPageChangeListeners();
         bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
