@@ -122,6 +122,7 @@ public abstract class BaseReadView2 extends View {
                 postInvalidate();
             } catch (Exception e) {
                 e.printStackTrace();
+                lastStatus = BookStatus.PRE_CHAPTER_LOAD_FAILURE;
             }
             isPrepared = true;
         }
@@ -144,7 +145,9 @@ public abstract class BaseReadView2 extends View {
                 }
                 postInvalidate();
             } catch (Exception e) {
-
+                e.printStackTrace();
+                lastStatus = BookStatus.PRE_CHAPTER_LOAD_FAILURE;
+                listener.onLoadChapterFailure(chapterId);
             }
             isPrepared = true;
         }
