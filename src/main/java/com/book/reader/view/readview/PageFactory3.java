@@ -183,8 +183,13 @@ public class PageFactory3 {
             long lLen = file.length();
             if (lLen > 10) { // 文件大小要大于10 大于10
                 mbBufferLen = (int) lLen;
-                mbBuff = new RandomAccessFile(file, "r").getChannel()
-                        .map(FileChannel.MapMode.READ_ONLY, 0, lLen);
+                RandomAccessFile raf = new RandomAccessFile(file, "r");
+                try {
+                    mbBuff = raf.getChannel()
+                            .map(FileChannel.MapMode.READ_ONLY, 0, lLen);
+                } finally {
+                    raf.close();
+                }
                 curBeginPos = position[0];
                 curEndPos = position[1];
                 if (position.length == 3) {
@@ -244,8 +249,13 @@ public class PageFactory3 {
             long lLen = file.length();
             if (lLen > 10) { // 文件大小要大于10 大于10
                 mbBufferLen = (int) lLen;
-                mbBuff = new RandomAccessFile(file, "r").getChannel()
-                        .map(FileChannel.MapMode.READ_ONLY, 0, lLen);
+                RandomAccessFile raf = new RandomAccessFile(file, "r");
+                try {
+                    mbBuff = raf.getChannel()
+                            .map(FileChannel.MapMode.READ_ONLY, 0, lLen);
+                } finally {
+                    raf.close();
+                }
                 curBeginPos = position[0];
                 curEndPos = position[1];
                 if (position.length == 3) {
