@@ -112,8 +112,8 @@ public class MyBannerView extends FrameLayout {
         // Keeps up to four pages on each side alive so the stack transformer can draw neighbours.
         orientedViewPager.setOffscreenPageLimit(4);
         orientedViewPager.setAdapter(new BannerPagerAdapter());
-        // Starting deep into the huge count leaves room to scroll backward. An empty list makes
-        // the modulo here and in the adapter divide by zero. With 5 urls the last call lands on
+        // Starting deep into the huge count leaves room to scroll backward. An empty list gives
+        // the adapter no pages, so nothing is selected. With 5 urls the last call lands on
         // 502, which is url index 2.
         orientedViewPager.setCurrentItem(urls.size() * 100);
         orientedViewPager.setCurrentItem(urls.size() * 100 + 1);
@@ -153,9 +153,9 @@ public class MyBannerView extends FrameLayout {
 
         @Override
         public int getCount() {
-            // The page count is effectively unbounded to allow looping. Positions map back to urls
-            // by modulo.
-            return Integer.MAX_VALUE;
+            // The page count is effectively unbounded to allow looping, or zero with no urls.
+            // Positions map back to urls by modulo.
+            return urls.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
