@@ -395,9 +395,8 @@ public class DownloadBookService2 extends Service {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("--", "onError: " + e);
-                        // Here a 404 is recognised by the exception message text, not by the
-                        // status code as in download(). A differently worded message counts as 0.
-                        if ("HTTP 404 Not Found".equals(e.getMessage())) {
+                        // A 404 is recognised by its status code, as in download().
+                        if (e instanceof HttpException && ((HttpException) e).code() == 404) {
                             getChapterListSuccess[0] = 2;
                         } else {
                             getChapterListSuccess[0] = 0;
@@ -454,7 +453,7 @@ public class DownloadBookService2 extends Service {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("--", "onError: " + e);
-                        if ("HTTP 404 Not Found".equals(e.getMessage())) {
+                        if (e instanceof HttpException && ((HttpException) e).code() == 404) {
                             getChapterListSuccess[0] = 2;
                         } else {
                             getChapterListSuccess[0] = 0;

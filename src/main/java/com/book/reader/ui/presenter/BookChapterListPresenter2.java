@@ -17,6 +17,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import retrofit2.adapter.rxjava.HttpException;
+
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -50,10 +52,9 @@ public class BookChapterListPresenter2 extends RxPresenter<BookChapterListContra
             public void onError(Throwable e) {
                 Log.e(TAG, "onError: " + e);
                 if (mView != null) {
-                    // The 404 case is detected only by this exact message text. It retries against
-                    // Constant.ErrorChapter, posting book_id, with the original url as the
-                    // preferences key.
-                    if ("HTTP 404 Not Found".equals(e.getMessage())) {
+                    // A 404, known by its status code, retries against Constant.ErrorChapter,
+                    // posting book_id, with the original url as the preferences key.
+                    if (e instanceof HttpException && ((HttpException) e).code() == 404) {
                         getChapterList(Constant.ErrorChapter, bookId, url);
                     } else {
                         // Any other error reaches the view only while it is attached.

@@ -81,10 +81,9 @@ public class BookReadPresenter3 extends RxPresenter<BookReadContract3.View> impl
                             Log.e(TAG, "onError: " + e );
                             if (null != mView)
                             {
-                                // This matches the exact exception message. Only a 404 whose
-                                // message reads this way takes the fallback; any other error shows
-                                // the generic error.
-                                if ("HTTP 404 Not Found".equals(e.getMessage()))
+                                // Only a 404, known by its status code, takes the fallback; any
+                                // other error shows the generic error.
+                                if (e instanceof HttpException && ((HttpException) e).code() == 404)
                                 {
                                     // 目录请求错误,再次请求目录
                                     mView.showBookChapterError();
