@@ -959,8 +959,8 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
         // 获取窗口宽度
         Point size = new Point();
         getWindowManager().getDefaultDisplay().getSize(size);
-        // Width is the full display width in pixels, and height is fixed at 90.
-        float expressViewWidth = size.x;
+        // Width is the full display width in dp, and height is fixed at 90.
+        float expressViewWidth = size.x / getResources().getDisplayMetrics().density;
 
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()

@@ -1387,7 +1387,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
                 mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
                 //适配6.0权限
                 TTAdManagerHolder.get().requestPermissionIfNecessary(mContext);
-                loadExpressAd(fl_ad, Constant.Base_TTAD_Read_codeId_Banner, UIUtil.dip2px(mContext, 180));
+                loadExpressAd(fl_ad, Constant.Base_TTAD_Read_codeId_Banner, 180f);
             } else if (Constant.Base_Read_AD_Id_Banner == 1 && !TextUtils.isEmpty(Constant.Base_Unified_Read_PosId_Banner)) {
                 refreshAd(fl_ad, Constant.Base_Unified_Read_PosId_Banner, 180);
             } else {
@@ -1407,13 +1407,13 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
 
     //穿山甲的底部广告
     private void loadExpressAd(FrameLayout fl_ad, String codeId, float dpHeight) {
-        // Requests one express ad sized to the display width in pixels and the given height. The
+        // Requests one express ad sized to the display width and the given height, in dp. The
         // view is shown only after rendering succeeds, and it replaces whatever the container
         // held. On error the container is emptied.
         fl_ad.removeAllViews();
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
-        float expressViewWidth = point.x;
+        float expressViewWidth = point.x / getResources().getDisplayMetrics().density;
         float expressViewHeight = dpHeight;
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()

@@ -1285,7 +1285,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
         Display display = windowManager.getDefaultDisplay();
         display.getSize(point);
 
-        float width = point.x;
+        float width = point.x / getResources().getDisplayMetrics().density;
         float height =90f;
 
         //step3:创建AdSlot对象

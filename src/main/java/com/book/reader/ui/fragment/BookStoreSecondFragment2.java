@@ -1552,7 +1552,7 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
         fl_ad.removeAllViews();
         Point point = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getSize(point);
-        float width = point.x;
+        float width = point.x / getResources().getDisplayMetrics().density;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
