@@ -29,7 +29,7 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackBean.DataBean> 
      */
     long time =0;
     /**
-     * Setting 0 forces the next bound row to show its time header.
+     * Stores the last header threshold; each row's header is worked out from the list order.
      */
     public void setTime(long time) {
         this.time = time;
@@ -42,7 +42,7 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackBean.DataBean> 
         tv_item_time.setVisibility(View.GONE);
 
         //隐藏匹配
-        if (time==0||((time)<(model.getCreate_time_int()*1000L))||position==0){
+        if (showsTime(position)){
             tv_item_time.setVisibility(View.VISIBLE);
             tv_item_time.setText(model.getCreate_time());
             // Moves the threshold 10 minutes (600000 ms) past this message. Example: sent at 1000
@@ -77,5 +77,16 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackBean.DataBean> 
             holder.text(R.id.tv_item_service_name,"客服：");
             holder.text(R.id.tv_item_service_context,model.getContent());
         }
+    }
+
+    private boolean showsTime(int position) {
+        long threshold = 0;
+        boolean show = false;
+        for (int i = 0; i <= position; i++) {
+            long t = getAllData().get(i).getCreate_time_int() * 1000L;
+            show = threshold == 0 || threshold < t || i == 0;
+            if (show) threshold = t + 600000L;
+        }
+        return show;
     }
 }
