@@ -287,9 +287,13 @@ public class ShelfJobsTest {
         MainActivity2 main = openMain();
         startedService();
         Activity detail = detail(main, "1001");
+        // A book whose chapter list is empty goes first: it leaves the queue and the book queued behind it still downloads.
+        DownloadBookService2.post(new com.book.reader.bean.support.DownloadQueue("1010", null, 1, 1));
         tap(detail.findViewById(R.id.ll_add_book_down));
         assertTrue(Screens.waitFor(() -> shown(detail, R.id.tvDownloadProgress).startsWith("缓存完成"), 20000));
         assertEquals("缓存完成，0 章未能缓存", shown(detail, R.id.tvDownloadProgress));
+        for (com.book.reader.bean.support.DownloadQueue q : new ArrayList<>(DownloadBookService2.downloadQueues)) assertFalse("1010".equals(q.bookId));
+        assertEquals(null, CacheManager.getInstance().getChapterFile("1010", 1));
         com.google.gson.JsonArray chapters = serverChapters("1001");
         for (int n = 1; n <= 3; n++) {
             java.io.File f = CacheManager.getInstance().getChapterFile("1001", n);
@@ -343,6 +347,12 @@ public class ShelfJobsTest {
         assertTrue(Screens.waitFor(() -> Screens.visibleText(list.getChildAt(0)).contains("下载中"), 15000));
         assertTrue(Screens.waitFor(() -> Screens.visibleText(list.getChildAt(0)).equals(Arrays.asList("星河剑歌", "已下载", "3/3")), 15000));
         assertEquals(100, ((android.widget.ProgressBar) list.getChildAt(0).findViewById(R.id.pb_download)).getProgress());
+        // The saved download record keeps the book's chapter count and cover address.
+        assertTrue(Screens.waitFor(() -> CacheManager.getInstance().getDownloadInfo("1001").size() == 1
+                && "3".equals(CacheManager.getInstance().getDownloadInfo("1001").get(0).getDownloaded_count()), 5000));
+        com.book.reader.db.BookDownLoadInfo stored = CacheManager.getInstance().getDownloadInfo("1001").get(0);
+        assertEquals(Arrays.asList("3", com.book.reader.base.Constant.Base_IMG_URL + "img/cover/1001.png"),
+                Arrays.asList(stored.getChapter_count(), stored.getImg()));
         assertEquals(null, CacheManager.getInstance().getChapterFile("1004", 1));
 
         tap(list.getChildAt(0));
