@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.book.reader.R;
 import com.book.reader.Screens;
 import com.book.reader.bean.BookChapterList3;
+import com.book.reader.bean.ChapterListPopup;
 import com.book.reader.utils.ACache;
 
 import org.junit.Before;
@@ -79,6 +80,23 @@ public class BookChapterListJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(100, toc.list.getFirstVisiblePosition());
         assertEquals("第101章 驿站", ((TextView) toc.list.getChildAt(0).findViewById(R.id.tvTocItem)).getText().toString());
+
+        // A row tapped and then cancelled is forgotten: reopened, only the current range is marked,
+        // and confirming straight away stays on it.
+        BookDetailJobTest.click(toc.findViewById(R.id.ll_range));
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(0);
+        BookDetailJobTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        BookDetailJobTest.click(toc.findViewById(R.id.ll_range));
+        range = ShadowDialog.getLatestDialog();
+        ranges = range.findViewById(R.id.listview);
+        int marked = 0;
+        for (int i = 0; i < ranges.getAdapter().getCount(); i++)
+            if (((ChapterListPopup) ranges.getAdapter().getItem(i)).isSelect()) marked++;
+        assertEquals(1, marked);
+        assertTrue(((ChapterListPopup) ranges.getAdapter().getItem(2)).isSelect());
+        range.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, toc.list.getFirstVisiblePosition());
 
         shadowOf(toc.list).performItemClick(toc.list.getFirstVisiblePosition());
         Intent read = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.book.reader.Screens;
 import com.book.reader.bean.Recommend;
 import com.book.reader.manager.CacheManager;
 import com.book.reader.manager.SettingManager;
+import com.book.reader.manager.ThemeManager;
 import com.book.reader.service.DownloadBookService2;
 import com.book.reader.view.readview.BaseReadView3;
 import com.google.gson.JsonArray;
@@ -450,6 +452,15 @@ public class ReadActivity3JobTest {
         click(r, R.id.ll_btn_night_mode);
         assertTrue(com.book.reader.utils.SharedPreferencesUtil.getInstance().getBoolean("theme_isNight", false));
         click(r, R.id.ll_btn_night_mode);
+        assertEquals(theme, SettingManager.getInstance().getReadTheme());
+        // The bottom bar's 日/夜 toggles night mode too: the dark page, then back to the chosen theme.
+        View root = r.findViewById(R.id.rlBookReadRoot);
+        click(r, R.id.tvBookReadMode);
+        assertTrue(com.book.reader.utils.SharedPreferencesUtil.getInstance().getBoolean("theme_isNight", false));
+        assertEquals(ThemeManager.getThemeDrawable(5).getPixel(0, 0), ((ColorDrawable) root.getBackground()).getColor());
+        click(r, R.id.tvBookReadMode);
+        assertTrue(!com.book.reader.utils.SharedPreferencesUtil.getInstance().getBoolean("theme_isNight", true));
+        assertEquals(ThemeManager.getThemeDrawable(theme).getPixel(0, 0), ((ColorDrawable) root.getBackground()).getColor());
         assertEquals(theme, SettingManager.getInstance().getReadTheme());
 
         click(r, R.id.tvPageModeSlide);
