@@ -69,4 +69,31 @@ public class StartJobTest {
         assertEquals(View.GONE, splash.mViewNetWorkLayout.getVisibility());
         assertTrue(Screens.followNext(15000) instanceof ChangeSexActivity);
     }
+
+    @Test
+    public void configRequestFailingOnlineShowsRetryAndGetsThroughOnceServerAnswers() throws Exception {
+        // no config kept from an earlier start; the network is up, but requests go through a proxy where nothing listens
+        com.book.reader.manager.CacheManager.getInstance().removeAllNetResponseData();
+        String ip = System.getProperty("stub.ip", "127.0.0.1");
+        int closedPort;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName(ip))) {
+            closedPort = free.getLocalPort();
+        }
+        System.setProperty("https.proxyHost", ip);
+        System.setProperty("https.proxyPort", String.valueOf(closedPort));
+        SplashActivity splash;
+        try {
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Screens.waitFor(() -> splash.mViewNetWorkLayout.getVisibility() == View.VISIBLE, 10000);
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        assertEquals(View.VISIBLE, splash.mViewNetWorkLayout.getVisibility());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        splash.mViewNetWorkBtn.performClick();
+        assertEquals(View.GONE, splash.mViewNetWorkLayout.getVisibility());
+        assertTrue(Screens.followNext(15000) instanceof ChangeSexActivity);
+    }
 }

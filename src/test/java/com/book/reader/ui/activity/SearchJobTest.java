@@ -214,4 +214,23 @@ public class SearchJobTest {
         assertEquals(BookDetailActivity3.class.getName(), detail.getComponent().getClassName());
         assertEquals("1006", detail.getStringExtra("bookId"));
     }
+
+    @Test
+    public void aWordsResultsStayAndTheHotGridKeepsOnePageWhenTheHotListArrivesAfterThem() {
+        SearchActivity2 s = search("青石");
+        assertTrue(Screens.waitFor(() -> s.hotSearch != null && "2".equals(s.tv_searchresult_number.getText().toString()), 15000));
+        Screens.waitFor(() -> false, 500); // both answers for the word (box text and search) are in
+        assertEquals(2, s.dataBeens.size());
+        assertEquals(6, s.gridview_store1.getAdapter().getCount());
+
+        // the hot list's answer coming in once the results are shown, as on a slow line
+        com.book.reader.bean.HotSearch first = s.hotSearch;
+        s.mPresenter.getHotSearch(Constant.Hot_Search, new java.util.HashMap<>());
+        assertTrue(Screens.waitFor(() -> s.hotSearch != first, 15000));
+        assertEquals(2, s.dataBeens.size());
+        assertEquals(1 + 2, s.listview.getAdapter().getCount());
+        assertEquals(6, s.gridview_store1.getAdapter().getCount());
+        List<String> text = Screens.visibleText(s.listview);
+        assertTrue(text.toString(), text.contains("星河剑歌") && text.contains("万古灵脉"));
+    }
 }
