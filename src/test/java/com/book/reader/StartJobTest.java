@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.book.reader.base.Constant;
+import com.book.reader.manager.CacheManager;
 import com.book.reader.ui.activity.ChangeSexActivity;
 import com.book.reader.ui.activity.MainActivity2;
 import com.book.reader.ui.activity.SplashActivity;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +76,10 @@ public class StartJobTest {
     @Test
     public void configRequestFailingOnlineShowsRetryAndGetsThroughOnceServerAnswers() throws Exception {
         // no config kept from an earlier start; the network is up, but requests go through a proxy where nothing listens
-        com.book.reader.manager.CacheManager.getInstance().removeAllNetResponseData();
+        CacheManager.getInstance().removeAllNetResponseData();
         String ip = System.getProperty("stub.ip", "127.0.0.1");
         int closedPort;
-        try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName(ip))) {
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName(ip))) {
             closedPort = free.getLocalPort();
         }
         System.setProperty("https.proxyHost", ip);
