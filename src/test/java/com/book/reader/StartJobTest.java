@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.book.reader.base.Constant;
+import com.book.reader.manager.CacheManager;
 import com.book.reader.ui.activity.ChangeSexActivity;
 import com.book.reader.ui.activity.MainActivity2;
 import com.book.reader.ui.activity.SplashActivity;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,33 @@ public class StartJobTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         shadowOf(cm).setActiveNetworkInfo(online);
+        splash.mViewNetWorkBtn.performClick();
+        assertEquals(View.GONE, splash.mViewNetWorkLayout.getVisibility());
+        assertTrue(Screens.followNext(15000) instanceof ChangeSexActivity);
+    }
+
+    @Test
+    public void configRequestFailingOnlineShowsRetryAndGetsThroughOnceServerAnswers() throws Exception {
+        // no config kept from an earlier start; the network is up, but requests go through a proxy where nothing listens
+        CacheManager.getInstance().removeAllNetResponseData();
+        String ip = System.getProperty("stub.ip", "127.0.0.1");
+        int closedPort;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName(ip))) {
+            closedPort = free.getLocalPort();
+        }
+        System.setProperty("https.proxyHost", ip);
+        System.setProperty("https.proxyPort", String.valueOf(closedPort));
+        SplashActivity splash;
+        try {
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Screens.waitFor(() -> splash.mViewNetWorkLayout.getVisibility() == View.VISIBLE, 10000);
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        assertEquals(View.VISIBLE, splash.mViewNetWorkLayout.getVisibility());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
         splash.mViewNetWorkBtn.performClick();
         assertEquals(View.GONE, splash.mViewNetWorkLayout.getVisibility());
         assertTrue(Screens.followNext(15000) instanceof ChangeSexActivity);

@@ -779,10 +779,10 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
             recomendUrl = Constant.Base_URL_Uploads + "book_type/" + sex + "/" + type_id + "/1.txt";
 
             LogUtils.d("book_detail", "recomendUrl  = " + recomendUrl);
-            if (!TextUtils.isEmpty(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type + "_" + Page))) {
-                showRecommendBookList(GsonUtils.GsonToBean(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type + "_" + Page), ThreeClassifyBean.class));
+            if (!TextUtils.isEmpty(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type + "_1"))) {
+                showRecommendBookList(GsonUtils.GsonToBean(CacheManager.getInstance().getBookClassifyData(sex + "_" + data_type + "_1"), ThreeClassifyBean.class));
             } else {
-                mPresenter.getRecommendBookList(recomendUrl, new HashMap<String, String>(), sex + "_" + data_type + "_" + Page);
+                mPresenter.getRecommendBookList(recomendUrl, new HashMap<String, String>(), sex + "_" + data_type + "_1");
             }
         }
         isError = false;
@@ -940,6 +940,12 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
     }
 
     TTNativeExpressAd mTTAd;
@@ -953,8 +959,8 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
         // 获取窗口宽度
         Point size = new Point();
         getWindowManager().getDefaultDisplay().getSize(size);
-        // Width is the full display width in pixels, and height is fixed at 90.
-        float expressViewWidth = size.x;
+        // Width is the full display width in dp, and height is fixed at 90.
+        float expressViewWidth = size.x / getResources().getDisplayMetrics().density;
 
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
