@@ -402,20 +402,20 @@ public class PageFactory3 {
                     // doubled, so 150 becomes 300.
                     Matcher m2 = p2.matcher(m.replaceAll(""));
                     Rect rect = new Rect();
-                    String sss = m2.replaceAll("");
-                    mPaint.getTextBounds(m2.replaceAll(""), 0, sss.length(), rect);
+                    String lineText = m2.replaceAll("");
+                    mPaint.getTextBounds(lineText, 0, lineText.length(), rect);
                     //如果结尾字体长度小于200，画下划线长度自动*2
                     int lastlenth = rect.right - rect.left;
                     if (lastlenth < 200) {
                         lastlenth = lastlenth * 2;
                     }
-                    boolean a = false;
+                    boolean sentenceSpoken = false;
                     int itemIndex = 0;
                     if (Constant.addedString2.size() != 0) {
                         for (int j = 0; j < Constant.addedString2.size(); j++) {
                             ReadStringBean readStringBean = Constant.addedString2.get(j);
                             if (readStringBean.getUtteranceId().contains(i + "")) {
-                                a = readStringBean.isSpeech();
+                                sentenceSpoken = readStringBean.isSpeech();
                                 // binarySearch expects the id array to be sorted. A result of 0
                                 // starts the highlight 100 px further right.
                                 Object[] s = readStringBean.getUtteranceId().toArray();
@@ -428,7 +428,7 @@ public class PageFactory3 {
                         }
                         // The rectangle is only visibly coloured in speech mode for a flagged
                         // bean. Otherwise it is drawn transparent.
-                        paint.setColor(a && mIsSpeech
+                        paint.setColor(sentenceSpoken && mIsSpeech
                                 ? mContext.getResources().getColor(R.color.color_603bb997)
                                 : mContext.getResources().getColor(R.color.transparent));
 
@@ -440,13 +440,13 @@ public class PageFactory3 {
                     }
                 } else {
                     c.drawText(strLine, marginWidth, y, mPaint);
-                    boolean b = false;
+                    boolean sentenceSpoken = false;
                     int itemIndex1 = 0;
                     if (Constant.addedString2.size() != 0) {
                         for (int j = 0; j < Constant.addedString2.size(); j++) {
                             ReadStringBean readStringBean = Constant.addedString2.get(j);
                             if (readStringBean.getUtteranceId().contains(i + "")) {
-                                b = readStringBean.isSpeech();
+                                sentenceSpoken = readStringBean.isSpeech();
                                 Object[] s = readStringBean.getUtteranceId().toArray();
                                 int ix = Arrays.binarySearch(s, i + "");
                                 if (ix == 0)
@@ -455,7 +455,7 @@ public class PageFactory3 {
                                 break;
                             }
                         }
-                        paint.setColor(b && mIsSpeech
+                        paint.setColor(sentenceSpoken && mIsSpeech
                                 ? mContext.getResources().getColor(R.color.color_603bb997)
                                 : mContext.getResources().getColor(R.color.transparent));
 
@@ -674,7 +674,7 @@ public class PageFactory3 {
             curBeginPos = curEndPos;
             int lineSpace = 0;
             while (lines.size() < mPageLineCount && curEndPos < mbBufferLen) {//当前行数小于每页可显示行数且当前位置小于所选中文件长度
-                long sss = System.currentTimeMillis();
+                long readStartMs = System.currentTimeMillis();
                 if (!paragraphIsBreak) {//判断倒数第二行和换行的那行获取的位置
                     // parabuffer always holds the file bytes from offset 0 to the end of the last
                     // paragraph read, so index curEndPos in it is also the file offset. This holds
@@ -685,9 +685,9 @@ public class PageFactory3 {
                 Log.i("--", "--curEndPos:" + curEndPos + "  parabufferTemp.length:" + parabuffer.length);
                 byte[] parabufferTemp = Arrays.copyOfRange(parabuffer, curEndPos,
                         parabuffer.length);
-                long sss2 = System.currentTimeMillis();
-                Log.i("--", "--readParagraphForward " + (sss2 - sss));
-                readParagraphForwardTime += (sss2 - sss);
+                long readEndMs = System.currentTimeMillis();
+                Log.i("--", "--readParagraphForward " + (readEndMs - readStartMs));
+                readParagraphForwardTime += (readEndMs - readStartMs);
                 Log.i("--", "--tt " + (readParagraphForwardTime));
                 curEndPos += parabufferTemp.length;//设置当前页的结束位置
                 try {
@@ -698,7 +698,7 @@ public class PageFactory3 {
                 strParagraph = strParagraph.replaceAll("\r\n", "  ");
                 strParagraph = strParagraph.replaceAll("\n", " ");
 
-                long aaa = System.currentTimeMillis();
+                long breakStartMs = System.currentTimeMillis();
                 while (strParagraph.length() > 0) {//当前段落的长度大于0
                     int nSize;
                     if (strParagraph.length() > 40) {
@@ -712,9 +712,9 @@ public class PageFactory3 {
                         break;
                     }
                 }
-                long bbb = System.currentTimeMillis();
-                Log.i("--", "--while breakText  " + (bbb - aaa));
-                breakTextTime += (bbb - aaa);
+                long breakEndMs = System.currentTimeMillis();
+                Log.i("--", "--while breakText  " + (breakEndMs - breakStartMs));
+                breakTextTime += (breakEndMs - breakStartMs);
                 Log.i("--", "--ttt " + (breakTextTime));
                 //段落最后一行加@标记
                 lines.set(lines.size() - 1, lines.get(lines.size() - 1) + "@");
@@ -764,7 +764,6 @@ public class PageFactory3 {
                 }
                 byte[] parabufferTemp = Arrays.copyOfRange(parabuffer, endPos,
                         parabuffer.length);
-                long u = System.currentTimeMillis();
                 endPos += parabufferTemp.length;//设置当前页的结束位置
                 try {
                     strParagraph = new String(parabufferTemp, charset);//转码
@@ -773,7 +772,6 @@ public class PageFactory3 {
                 }
                 strParagraph = strParagraph.replaceAll("\r\n", "  ");
                 strParagraph = strParagraph.replaceAll("\n", " ");
-                long u2 = System.currentTimeMillis();
                 while (strParagraph.length() > 0) {//当前段落的长度大于0
                     int nSize;
                     if (strParagraph.length() > 40) {
@@ -787,7 +785,6 @@ public class PageFactory3 {
                         break;
                     }
                 }
-                long u3 = System.currentTimeMillis();
                 //段落最后一行加@标记
                 lines.set(lines.size() - 1, lines.get(lines.size() - 1) + "@");
                 if (strParagraph.length() != 0) {
@@ -941,29 +938,29 @@ public class PageFactory3 {
                 return BookStatus.PRE_CHAPTER_LOAD_FAILURE;
             }
             mLines.clear();
-            long sss = System.currentTimeMillis();
-            Log.i("--", "--pageLast " + sss);
+            long startMs = System.currentTimeMillis();
+            Log.i("--", "--pageLast " + startMs);
             // Lays out the whole previous chapter so the reader lands on its last page. This also
             // sets currentPage and currentPageCount, which is why isPrePage suppresses the
             // background count.
             mLines = pageLast();
-            long sss2 = System.currentTimeMillis();
-            Log.i("--", "--pageLast " + sss2);
-            Log.i("--", "--pageLast " + (sss2 - sss));
+            long endMs = System.currentTimeMillis();
+            Log.i("--", "--pageLast " + endMs);
+            Log.i("--", "--pageLast " + (endMs - startMs));
             onPageChanged(currentChapter, currentPage);
             return BookStatus.LOAD_SUCCESS;
         }
 
         mLines.clear();
-        long sss = System.currentTimeMillis();
+        long startMs = System.currentTimeMillis();
         mLines = pageUp();
-        long sss2 = System.currentTimeMillis();
-        Log.i("--", "--pageUp " + (sss2 - sss));
+        long afterPageUpMs = System.currentTimeMillis();
+        Log.i("--", "--pageUp " + (afterPageUpMs - startMs));
         // pageUp left curEndPos at the new start. Re-laying forward from there makes the line
         // breaks match forward paging.
         mLines = pageDown();
-        long sss3 = System.currentTimeMillis();
-        Log.i("--", "--pageDown " + (sss3 - sss2));
+        long afterPageDownMs = System.currentTimeMillis();
+        Log.i("--", "--pageDown " + (afterPageDownMs - afterPageUpMs));
         currentPage--;
         onPageChanged(currentChapter, currentPage);
         return BookStatus.LOAD_SUCCESS;
