@@ -315,7 +315,7 @@ public class DownloadBookService2 extends Service {
      * blocks like download() and has the same off-main-thread rule. It returns 1 once the chapter
      * is saved, 0 on error and -1 when the requests are unsubscribed.
      */
-    public int getChapterList(String bookId, String url, String title, int j, int ch, String mixToc, int size) {
+    public int downloadFromBackup(String bookId, String url, String title, int j, int ch, String mixToc, int size) {
         final int[] result = {-1};
 
         Log.i("--", "--开始");
@@ -606,15 +606,15 @@ public class DownloadBookService2 extends Service {
             if (matcher.find()) {
 
                 // 获取所有下一页url
-                String S = matcher.group(1);
+                String nextPageArea = matcher.group(1);
                 Pattern pattern2 = Pattern.compile(regex.getData().getReguler().getNeirong_links());
-                Matcher matcher2 = pattern2.matcher(S);
+                Matcher matcher2 = pattern2.matcher(nextPageArea);
 
                 List<String> urls = new ArrayList<>();
                 while (matcher2.find()) {
-                    String tempUrl = matcher2.group(1);
-                    Log.i("--", "--url:" + matcher2.group(1));
-                    urls.add(matcher2.group(1));
+                    String pageUrl = matcher2.group(1);
+                    Log.i("--", "--url:" + pageUrl);
+                    urls.add(pageUrl);
                 }
 
 
@@ -650,8 +650,8 @@ public class DownloadBookService2 extends Service {
         if (matcher.find()) {
 
             // 获取正文内容
-            String Pattern = matcher.group(1);
-            Log.i("--", "--pattern:" + Pattern);
+            String body = matcher.group(1);
+            Log.i("--", "--pattern:" + body);
 
             String neirong_zhao = regex.getData().getReguler().getNeirong_zhao();
             String neirong_ti = regex.getData().getReguler().getNeirong_ti().replace("\\n","\n");
@@ -671,9 +671,9 @@ public class DownloadBookService2 extends Service {
             for (int i = 0; i < from.length; i++) {
                 from[i] = from[i] == null ? "" : from[i];
                 to[i] = to[i] == null ? "" : to[i];
-                Pattern = Pattern.replaceAll(from[i], to[i]);
+                body = body.replaceAll(from[i], to[i]);
             }
-            content = Pattern;
+            content = body;
 
         } else {
             Log.i("--", "--获取content正则没有匹配");
@@ -796,7 +796,7 @@ public class DownloadBookService2 extends Service {
                     // 2 means the primary request returned 404, and the backup request decides the
                     // result.
                     if (downloadState == 2) {
-                        downloadState = getChapterList(bookId, newUrl,
+                        downloadState = downloadFromBackup(bookId, newUrl,
                                 chapters.title, i, id, "", list.size());
                     }
                     try {

@@ -94,8 +94,8 @@ public class ShareUtil {
         req.message = msg;
         // Scene 1 shares to the timeline; any other value shares to a single chat.
         req.scene = scene == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        boolean b = ReaderApplication.getWxApi().sendReq(req);
-        LogUtils.e("ShareUtil","b  = "+b);
+        boolean sent = ReaderApplication.getWxApi().sendReq(req);
+        LogUtils.e("ShareUtil","b  = "+sent);
         return this;
     }
 

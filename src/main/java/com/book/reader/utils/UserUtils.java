@@ -66,10 +66,10 @@ public class UserUtils {
 
 
     //保存书架MD5
-    public static void saveSelfBookMd5(String str1, String str2) {
-        // The stored value is the MD5 of str1 and str2 joined with no separator. It only matches
+    public static void saveSelfBookMd5(String pushToken, String bookIds) {
+        // The stored value is the MD5 of pushToken and bookIds joined with no separator. It only matches
         // isUpdateSelfBookMd5 when given the push token and the comma-joined, sorted book ids.
-        String src = MD5Utils.getMD5String(str1 + str2);
+        String src = MD5Utils.getMD5String(pushToken + bookIds);
         SharedPreferencesUtil.getInstance().putString("selfBookMd5", src);
     }
 

@@ -522,7 +522,7 @@ public class ReadSpeechBottomView extends LinearLayout {
      * gives ["ab","c"], with bean "0" covering lines [0,1] and bean "1" covering [2]. Bean ids
      * count from 0, as the utterance ids in startSpeech do.
      */
-    private List<String> model2Strings2(Vector<String> willSpeechStrings2) {
+    private List<String> model2Strings2(Vector<String> pageLines) {
         List<String> list = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
         List <String> id=new ArrayList<>();
@@ -530,11 +530,11 @@ public class ReadSpeechBottomView extends LinearLayout {
         // read.
         Constant.addedString2=new ArrayList<>();
         int offset=0;
-        for (int i=0;i<willSpeechStrings2.size();i++) {
+        for (int i=0;i<pageLines.size();i++) {
 
-            sb = sb.append(willSpeechStrings2.get(i));
+            sb = sb.append(pageLines.get(i));
             id.add(i+"");
-            if (willSpeechStrings2.get(i).contains("@")) {
+            if (pageLines.get(i).contains("@")) {
 
                 String ts = sb.toString();
                 ts=Pattern.compile("@").matcher(ts).replaceAll("");
@@ -548,11 +548,11 @@ public class ReadSpeechBottomView extends LinearLayout {
         }
         return list;
     }
-    private List<String> model2Strings(Vector<String> willSpeechStrings2) {
+    private List<String> model2Strings(Vector<String> pageLines) {
         List<String> list = new ArrayList<>();
-        if (willSpeechStrings2 != null && willSpeechStrings2.size() > 0) {
+        if (pageLines != null && pageLines.size() > 0) {
             StringBuilder sb = new StringBuilder();
-            for (String s : willSpeechStrings2) {
+            for (String s : pageLines) {
                 sb.append(s);
             }
             for (String s : sb.toString().split("@")) {

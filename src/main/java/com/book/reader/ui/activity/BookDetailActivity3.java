@@ -724,10 +724,10 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
             if (recomendBookList.getCode() == 1) {
                 dataBeens.clear();
 
-                // With more than six books, testA(6) yields a shuffled order of indices 0 to 5.
+                // With more than six books, shuffledIndices(6) yields a shuffled order of indices 0 to 5.
                 // Only the first six books are shown, in random order.
                 if (recomendBookList.getData().size() > 6) {
-                    int[] ints = testA(6);
+                    int[] ints = shuffledIndices(6);
                     LogUtils.i("lgh_ints", "ints  = " + Arrays.toString(ints));
                     for (int i = 0; i < 6; i++) {
                         dataBeens.add(recomendBookList.getData().get(ints[i]));
@@ -750,7 +750,7 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
      * NegativeArraySizeException. The number of draws grows quickly with length, so it suits small
      * counts.
      */
-    public static int[] testA(int length) {
+    public static int[] shuffledIndices(int length) {
         long start = System.currentTimeMillis();
         Random random = new Random();
         int[] num = new int[length];
@@ -867,10 +867,10 @@ public class BookDetailActivity3 extends BaseActivity2 implements BookDetailCont
             bookShelfInfo.setBook_title(dataBean.getBook_title());
             bookShelfInfo.setBook_author(dataBean.getBook_author());
             bookShelfInfo.setBook_img(dataBean.getBook_img());
-            // The chapter is taken from pp[0] and the page from pp[3].
-            int[] pp = SettingManager.getInstance().getReadProgress(bookId);
-            bookShelfInfo.setRead_in_chapter(pp[0] + "");
-            bookShelfInfo.setRead_in_page(pp[3] + "");
+            // The chapter is taken from readProgress[0] and the page from readProgress[3].
+            int[] readProgress = SettingManager.getInstance().getReadProgress(bookId);
+            bookShelfInfo.setRead_in_chapter(readProgress[0] + "");
+            bookShelfInfo.setRead_in_page(readProgress[3] + "");
             bookShelfInfo.setNew_chapter(dataBean.getNew_chapter());
             bookShelfInfo.setUpdate_time(String.valueOf(dataBean.getNew_time()));
             bookShelfInfo.setBook_id(String.valueOf(dataBean.getBook_id()));

@@ -350,7 +350,7 @@ public class CustomerServiceActivity2 extends BaseActivity implements FeedbackCo
             } else {
                 runNum = 0;
                 List<FeedbackBean.DataBean> data = bean.getData();
-                feedbackAdapter.loadMore3(data);
+                feedbackAdapter.loadNewer(data);
                 // The last item's time becomes the cursor for the next getNewDate.
                 endTime = data.get(data.size() - 1).getCreate_time();
                 rvHistory.postDelayed(new Runnable() {
@@ -409,7 +409,7 @@ public class CustomerServiceActivity2 extends BaseActivity implements FeedbackCo
                 page--;
             } else {
                 // num is taken before the items are inserted. The posted scroll runs 100 ms later,
-                // after loadMore2, and puts index num at the top with offset 0.
+                // after loadOlder, and puts index num at the top with offset 0.
                 int num = bean.getData().size();
                 rvHistory.postDelayed(new Runnable() {
                     @Override
@@ -420,7 +420,7 @@ public class CustomerServiceActivity2 extends BaseActivity implements FeedbackCo
                 }, 100);
                 List<FeedbackBean.DataBean> data = bean.getData();
                 Collections.reverse(data);
-                feedbackAdapter.loadMore2(data);
+                feedbackAdapter.loadOlder(data);
             }
         }
     }
@@ -437,7 +437,7 @@ public class CustomerServiceActivity2 extends BaseActivity implements FeedbackCo
         List<FeedbackBean.DataBean> list = new ArrayList<>();
         list.add(bean.getData());
         // The sent message is appended locally at once, without waiting for a reply or refresh.
-        feedbackAdapter.loadMore3(list);
+        feedbackAdapter.loadNewer(list);
     }
 
     @Override

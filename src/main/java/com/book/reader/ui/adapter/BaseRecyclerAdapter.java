@@ -69,14 +69,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<SmartV
     }
 
     /** Inserts older items before the current ones. */
-    public BaseRecyclerAdapter<T> loadMore2(Collection<T> collection) {
+    public BaseRecyclerAdapter<T> loadOlder(Collection<T> collection) {
         mList.addAll(0, collection);
         notifyDataSetChanged();
         return this;
     }
 
     /** Appends newer items after the current ones. */
-    public BaseRecyclerAdapter<T> loadMore3(Collection<T> collection) {
+    public BaseRecyclerAdapter<T> loadNewer(Collection<T> collection) {
         return loadMore(collection);
     }
 }

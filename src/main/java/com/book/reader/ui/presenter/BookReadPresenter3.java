@@ -267,11 +267,11 @@ public class BookReadPresenter3 extends RxPresenter<BookReadContract3.View> impl
 
                         // The body arrives as a plain string and is parsed here into the same bean
                         // the fallback endpoint returns.
-                        ChapterInfoBean oo = new Gson().fromJson(s, ChapterInfoBean.class);
+                        ChapterInfoBean chapterInfo = new Gson().fromJson(s, ChapterInfoBean.class);
 
-                        Log.i("url_url","string = "+oo.getChapter_name());
+                        Log.i("url_url","string = "+chapterInfo.getChapter_name());
 
-                        String sDecode = oo.getData();
+                        String sDecode = chapterInfo.getData();
                         LogUtils.i("lgh_read_time", "解码开始 s == " + TimeStampUtils.getString4(String.valueOf(System.currentTimeMillis())));
                         String desString = EncryptUtils.decryptBase64AES(sDecode, "AES_KEY_16_BYTES");
                         LogUtils.i("lgh_read_time", "解码完成 s == " + TimeStampUtils.getString4(String.valueOf(System.currentTimeMillis())));
@@ -279,9 +279,9 @@ public class BookReadPresenter3 extends RxPresenter<BookReadContract3.View> impl
                         final ChapterRead mChapterRead = new ChapterRead();
                         // The decrypted text is trimmed here, unlike in getChapterList.
                         mChapterRead.chapter = new ChapterRead.Chapter(
-                                oo.getChapter_name(),
+                                chapterInfo.getChapter_name(),
                                 desString.trim(),
-                                oo.getId(),
+                                chapterInfo.getId(),
                                 true
                         );
 
@@ -304,7 +304,7 @@ public class BookReadPresenter3 extends RxPresenter<BookReadContract3.View> impl
                         if (null != mView) {
                             mView.showChapterReadRetry(mChapterRead.chapter,mChapterId);
                         }
-                        CacheManager.getInstance().saveBookContentState(book_id, String.valueOf(mChapterId), "0", oo.getChapter_name());
+                        CacheManager.getInstance().saveBookContentState(book_id, String.valueOf(mChapterId), "0", chapterInfo.getChapter_name());
                     }
                 }));
     }

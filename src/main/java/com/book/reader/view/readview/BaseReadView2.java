@@ -36,7 +36,7 @@ public abstract class BaseReadView2 extends View {
     protected float touch_down = 0;
     protected PageFactory pagefactory = null;//PageFactory
     public boolean isPrepared = false; //是否初始化完毕
-    private long et = 0;
+    private long downTime = 0;
     private long up_time = 0;
     private boolean center = false;
     private boolean feedArea = false;//反馈区域
@@ -161,11 +161,11 @@ public abstract class BaseReadView2 extends View {
         int moveY = 0;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                et = System.currentTimeMillis();
+                downTime = System.currentTimeMillis();
                 // A press that lands within 300 ms of the previous release is refused. Returning
                 // false on ACTION_DOWN also means this view gets none of the rest of that gesture,
                 // so a quick double tap cannot start a second turn.
-                if (this.up_time != 0 && et - this.up_time < 300) return false;
+                if (this.up_time != 0 && downTime - this.up_time < 300) return false;
                 Log.i("--", "--ACTION_DOWN");
                 dx = (int) event.getX();
                 dy = (int) event.getY();
