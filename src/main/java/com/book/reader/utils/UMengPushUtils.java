@@ -115,9 +115,7 @@ public class UMengPushUtils {
                     LogUtils.d(TAG, "key:" + key + ",:value:" + value);
                 }
             }
-            int builder_id = msg.builder_id;
-            Notification notification = super.getNotification(context, msg);
-            return notification;
+            return super.getNotification(context, msg);
         }
     };
 

@@ -41,7 +41,6 @@ public class AndroidBug54971Workaround {
 
     private void resetLayoutByUsableHeight(Activity activity) {
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
         int currentUsableHeight = wm.getDefaultDisplay().getHeight();
         // usableHeightPrevious starts at 0, so the first layout pass always applies padding; after
         // that, only a change in display height does, such as a rotation.

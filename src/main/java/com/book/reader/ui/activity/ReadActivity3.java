@@ -263,7 +263,6 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
     private boolean mIsFromChangeScreenMode = false;
     private boolean mIsNotchScreen = false;
     private IntentFilter mIntentFilter = new IntentFilter();
-    private IntentFilter mIntentFilter2 = new IntentFilter();
     private int mCurTheme = -1;
     private boolean mIsAutoLightness = false;
     private Recommend.RecommendBooks mRecommendBooks;
@@ -1240,13 +1239,10 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
         @Override
         public void onChapterChanged(int chapter) {
             LogUtils.d(TAG, "onChapterChanged");
-            int ww = 6;
+            int adChapterInterval = 6;
             // The ad reference chapter moves only once the reader is 6 or more chapters away from
             // it.
-            if (Math.abs(chapter - mAdShowChapter) >= ww) {
-                if (Math.abs(chapter - mAdShowChapter) == ww) {
-                    int orientation = getResources().getConfiguration().orientation;
-                }
+            if (Math.abs(chapter - mAdShowChapter) >= adChapterInterval) {
                 mAdShowChapter = chapter;
             }
             mCurrentChapter = chapter;
@@ -1990,9 +1986,9 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
     private void setSystemLightChecked() {
         // Applies the system brightness and saves its current value as the reading brightness.
         ScreenUtils.setScreenSystemBrightness(ReadActivity3.this);
-        mViewSeekBarLightness.setProgress((int) ScreenUtils.getScreenBrightness(AppUtils.getAppContext()));
+        mViewSeekBarLightness.setProgress(ScreenUtils.getScreenBrightness(AppUtils.getAppContext()));
         changeSeekBarBackgroud(false);
-        SettingManager.getInstance().saveReadBrightness((int) ScreenUtils.getScreenBrightness(AppUtils.getAppContext()));
+        SettingManager.getInstance().saveReadBrightness(ScreenUtils.getScreenBrightness(AppUtils.getAppContext()));
     }
 
     private CompoundButton.OnCheckedChangeListener OnSystemLightCheck = new CompoundButton.OnCheckedChangeListener() {

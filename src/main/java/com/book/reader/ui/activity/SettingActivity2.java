@@ -273,9 +273,6 @@ public class SettingActivity2 extends BaseActivity {
                 Toast.makeText(SettingActivity2.this, info, Toast.LENGTH_LONG)
                         .show();
                 Log.i("--", "--LocationChang info "+info);
-                StringBuilder kk = new StringBuilder();
-                kk.append("place-"+location.getLatitude());
-                kk.append("-"+location.getLongitude());
             }
         };
         // 坐标改变是触发
@@ -303,9 +300,6 @@ public class SettingActivity2 extends BaseActivity {
                 Toast.makeText(SettingActivity2.this, info, Toast.LENGTH_LONG)
                         .show();
                 //定位完成 停止定位
-                StringBuilder kk = new StringBuilder();
-                 kk.append("place-"+location.getLatitude());
-                 kk.append("-"+location.getLongitude());
                 locationManager.removeUpdates(this);
             }
             //provider 状态变化时调用 开启 关闭 可用 不可用

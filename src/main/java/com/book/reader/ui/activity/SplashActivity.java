@@ -329,28 +329,28 @@ public class SplashActivity extends Activity implements SplashContract.View, Wea
         Constant.speakAPI_KEY = bdyuyinBean.getSpeakAPI_KEY();
         Constant.speakSECRET_KEY = bdyuyinBean.getSpeakSECRET_KEY();
         //保存广告数据
-        ApiBean.AdvertisingBean bean1 = bean.getAdvertising();
-        Constant.Base_Shelf_AD_Id = bean1.getShelf_AD_Id().getType_id();
-        Constant.Base_Unified_Shelf_PosId = bean1.getShelf_AD_Id().getTengxun();
-        Constant.Base_TTAD_Shelf_codeId = bean1.getShelf_AD_Id().getChuangjia();
-        Constant.Base_Splash_AD_Id = bean1.getSplash_codeId().getType_id();
-        Constant.Base_Unified_Shlash_PosId = bean1.getSplash_codeId().getTengxun();
-        Constant.Base_TTAD_Splash_codeId = bean1.getSplash_codeId().getChuangjia();
+        ApiBean.AdvertisingBean advertisingBean = bean.getAdvertising();
+        Constant.Base_Shelf_AD_Id = advertisingBean.getShelf_AD_Id().getType_id();
+        Constant.Base_Unified_Shelf_PosId = advertisingBean.getShelf_AD_Id().getTengxun();
+        Constant.Base_TTAD_Shelf_codeId = advertisingBean.getShelf_AD_Id().getChuangjia();
+        Constant.Base_Splash_AD_Id = advertisingBean.getSplash_codeId().getType_id();
+        Constant.Base_Unified_Shlash_PosId = advertisingBean.getSplash_codeId().getTengxun();
+        Constant.Base_TTAD_Splash_codeId = advertisingBean.getSplash_codeId().getChuangjia();
         // These three are persisted so the next onCreate can pick the splash ad before the config
         // arrives again.
         SharedPreferencesUtil.getInstance().putInt("Base_Splash_AD_Id",Constant.Base_Splash_AD_Id);
         SharedPreferencesUtil.getInstance().putString("Base_Unified_Shlash_PosId",Constant.Base_Unified_Shlash_PosId);
         SharedPreferencesUtil.getInstance().putString("Base_TTAD_Splash_codeId",Constant.Base_TTAD_Splash_codeId);
 
-        Constant.Base_Read_AD_Id = bean1.getRead_codeId().getType_id();
-        Constant.Base_Unified_Read_PosId = bean1.getRead_codeId().getTengxun();
-        Constant.Base_TTAD_Read_codeId = bean1.getRead_codeId().getChuangjia();
+        Constant.Base_Read_AD_Id = advertisingBean.getRead_codeId().getType_id();
+        Constant.Base_Unified_Read_PosId = advertisingBean.getRead_codeId().getTengxun();
+        Constant.Base_TTAD_Read_codeId = advertisingBean.getRead_codeId().getChuangjia();
 
 
         // Keys carry each entry's id as a suffix, so two entries with the same id leave only the
         // later values.
-        for (int i = 0; i < bean1.getBook_Store_codeIds().size(); i++) {
-            ApiBean.AdvertisingBean.BookStoreIdBean bookStoreIdBean = (ApiBean.AdvertisingBean.BookStoreIdBean) bean1.getBook_Store_codeIds().get(i);
+        for (int i = 0; i < advertisingBean.getBook_Store_codeIds().size(); i++) {
+            ApiBean.AdvertisingBean.BookStoreIdBean bookStoreIdBean = advertisingBean.getBook_Store_codeIds().get(i);
             ApiBean.AdvertisingBean.IdBean idBean = bookStoreIdBean.getBook_Store_codeId_banner_top();
             ApiBean.AdvertisingBean.IdBean idBean_cenTer = bookStoreIdBean.getBook_Store_codeId_banner_Center();
             SharedPreferencesUtil.getInstance().putInt("BookStoreSecond_banner_top_id_" + bookStoreIdBean.getId(), idBean.getType_id());
@@ -362,24 +362,24 @@ public class SplashActivity extends Activity implements SplashContract.View, Wea
         }
 
 
-        Constant.Base_Rank_AD_Id = bean1.getRank_codeId().getType_id();
-        Constant.Base_TTAD_Rank_codeId = bean1.getRank_codeId().getChuangjia();
-        Constant.Base_Unified_Rank_PosId = bean1.getRank_codeId().getTengxun();
+        Constant.Base_Rank_AD_Id = advertisingBean.getRank_codeId().getType_id();
+        Constant.Base_TTAD_Rank_codeId = advertisingBean.getRank_codeId().getChuangjia();
+        Constant.Base_Unified_Rank_PosId = advertisingBean.getRank_codeId().getTengxun();
 
-        Constant.Base_Book_Detail_AD_Id_Top = bean1.getBook_Detail_codeId_Banner_top().getType_id();
-        Constant.Base_TTAD_Book_Detail_codeId_Banner_top = bean1.getBook_Detail_codeId_Banner_top().getChuangjia();
-        Constant.Base_Unified_Book_Detail_PosId_Banner_top = bean1.getBook_Detail_codeId_Banner_top().getTengxun();
+        Constant.Base_Book_Detail_AD_Id_Top = advertisingBean.getBook_Detail_codeId_Banner_top().getType_id();
+        Constant.Base_TTAD_Book_Detail_codeId_Banner_top = advertisingBean.getBook_Detail_codeId_Banner_top().getChuangjia();
+        Constant.Base_Unified_Book_Detail_PosId_Banner_top = advertisingBean.getBook_Detail_codeId_Banner_top().getTengxun();
 
-        Constant.Base_Same_AD_Id = bean1.getSame_codeId().getType_id();
-        Constant.Base_TTAD_Same_codeId = bean1.getSame_codeId().getChuangjia();
-        Constant.Base_Unified_Same_PosId = bean1.getSame_codeId().getTengxun();
-        Constant.Base_Same_AD_Id_Interaction = bean1.getSame_codeId_Interaction().getType_id();
-        Constant.Base_TTAD_Same_codeId_Interaction = bean1.getSame_codeId_Interaction().getChuangjia();
-        Constant.Base_Unified_Same_PosId_Interaction = bean1.getSame_codeId_Interaction().getTengxun();
+        Constant.Base_Same_AD_Id = advertisingBean.getSame_codeId().getType_id();
+        Constant.Base_TTAD_Same_codeId = advertisingBean.getSame_codeId().getChuangjia();
+        Constant.Base_Unified_Same_PosId = advertisingBean.getSame_codeId().getTengxun();
+        Constant.Base_Same_AD_Id_Interaction = advertisingBean.getSame_codeId_Interaction().getType_id();
+        Constant.Base_TTAD_Same_codeId_Interaction = advertisingBean.getSame_codeId_Interaction().getChuangjia();
+        Constant.Base_Unified_Same_PosId_Interaction = advertisingBean.getSame_codeId_Interaction().getTengxun();
 
-        Constant.Base_Read_AD_Id_Banner = bean1.getRead_codeId_Banner().getType_id();
-        Constant.Base_TTAD_Read_codeId_Banner = bean1.getRead_codeId_Banner().getChuangjia();
-        Constant.Base_Unified_Read_PosId_Banner = bean1.getRead_codeId_Banner().getTengxun();
+        Constant.Base_Read_AD_Id_Banner = advertisingBean.getRead_codeId_Banner().getType_id();
+        Constant.Base_TTAD_Read_codeId_Banner = advertisingBean.getRead_codeId_Banner().getChuangjia();
+        Constant.Base_Unified_Read_PosId_Banner = advertisingBean.getRead_codeId_Banner().getTengxun();
 
         // The activity finishes here only when goHome ran above; otherwise the ad callbacks finish it.
         if (adInitFinish) {

@@ -863,7 +863,7 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
     private void addView3(BookStore.DataBean dataBean, int[] indexs, int i, boolean isLast) {//多行单列
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_3, null);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_book_store_module_1);
-        View bottom_view = (View) view.findViewById(R.id.bottom_view);
+        View bottom_view = view.findViewById(R.id.bottom_view);
         View ll_top = view.findViewById(R.id.ll_top);
         ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
 
@@ -1427,7 +1427,7 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
                 linePagerIndicator.setColors(ContextCompat.getColor(context, R.color.colorPrimaryDark));
                 linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 20));
                 linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 5));
-                linePagerIndicator.setPadding(0, (int) UIUtil.dip2px(context, 5), 0, 0);
+                linePagerIndicator.setPadding(0, UIUtil.dip2px(context, 5), 0, 0);
                 linePagerIndicator.setRoundRadius(20f);
                 return linePagerIndicator;
             }

@@ -65,7 +65,6 @@ public class CustomScrollView2 extends ScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         final float x = ev.getX();
         final float y = ev.getY();
-        final float pressure = ev.getPressure();
         final int action = ev.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -81,13 +80,13 @@ public class CustomScrollView2 extends ScrollView {
                 final float deltaX = Math.abs(x - mDownPosX);
                 final float deltaY = Math.abs(y - mDownPosY);
 
-                float a = ev.getRawY() - downY;
-                Log.e("ACTION_MOVE", "a=" + a);
+                float rawDy = ev.getRawY() - downY;
+                Log.e("ACTION_MOVE", "a=" + rawDy);
                 Log.e("ACTION_MOVE", "mTouchSlop=" + mTouchSlop);
                 // Measured in raw pixels, not dp. At density 3 it is about 33 dp. It is tested
                 // before the horizontal check, so a long vertical drag is intercepted even when
                 // horizontal travel is larger.
-                if (Math.abs(a) > 100) {
+                if (Math.abs(rawDy) > 100) {
                     return true;
                 }
 
@@ -99,10 +98,8 @@ public class CustomScrollView2 extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_HOVER_MOVE:
-                final float delta_X = Math.abs(x - mDownPosX);
-                final float delta_Y = Math.abs(y - mDownPosY);
-                float a2 = ev.getRawY() - downY;
-                Log.e("ACTION_HOVER_MOVE", "a=" + a2);
+                float hoverRawDy = ev.getRawY() - downY;
+                Log.e("ACTION_HOVER_MOVE", "a=" + hoverRawDy);
                 Log.e("ACTION_HOVER_MOVE", "mTouchSlop=" + mTouchSlop);
                 break;
             case MotionEvent.ACTION_UP:
