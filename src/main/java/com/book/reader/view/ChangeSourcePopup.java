@@ -29,7 +29,7 @@ public class ChangeSourcePopup extends PopupWindow {
         super(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View view = View.inflate(context, R.layout.dialog_change_source_layout, null);
         view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_ins));
-        LinearLayout llPopup = (LinearLayout) view.findViewById(R.id.ll_popup);
+        LinearLayout llPopup = view.findViewById(R.id.ll_popup);
         llPopup.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2));
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -45,9 +45,9 @@ public class ChangeSourcePopup extends PopupWindow {
 
         // Despite the names, tvTakePhoto is the single-source item (onTakePhotoClick) and
         // tvPickPhoto is the all-sources item (onSelectClick).
-        TextView tvTakePhoto = (TextView) view.findViewById(R.id.pop_change_source_single_txt);
-        TextView tvPickPhoto = (TextView) view.findViewById(R.id.pop_change_source_all_txt);
-        TextView tvCancel = (TextView) view.findViewById(R.id.pop_cancel_txt);
+        TextView tvTakePhoto = view.findViewById(R.id.pop_change_source_single_txt);
+        TextView tvPickPhoto = view.findViewById(R.id.pop_change_source_all_txt);
+        TextView tvCancel = view.findViewById(R.id.pop_cancel_txt);
 
         tvTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override

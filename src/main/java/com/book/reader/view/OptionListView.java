@@ -201,7 +201,7 @@ public class OptionListView extends LinearLayout{
 
     private void bulidView(String str){
         View    view   = LayoutInflater.from(context).inflate(R.layout.adapter_search_history,this,false);
-        TextView name  = (TextView) view.findViewById(R.id.search_name);
+        TextView name  = view.findViewById(R.id.search_name);
         name.setText(str);
 
         textViewList.add(name);

@@ -28,7 +28,7 @@ public class PicLibraryPopup extends PopupWindow {
         View contentView = View.inflate(context, R.layout.item_popupwindows, null);
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_ins);
         contentView.startAnimation(anim);
-        LinearLayout ll_popup = (LinearLayout) contentView.findViewById(R.id.ll_popup);
+        LinearLayout ll_popup = contentView.findViewById(R.id.ll_popup);
         Animation slideIn = AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2);
         ll_popup.startAnimation(slideIn);
 
@@ -44,9 +44,9 @@ public class PicLibraryPopup extends PopupWindow {
         showAtLocation(view, Gravity.BOTTOM, 0, 0);
         update();
 
-        Button bt1 = (Button) contentView.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) contentView.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) contentView.findViewById(R.id.item_popupwindows_cancel);
+        Button bt1 = contentView.findViewById(R.id.item_popupwindows_camera);
+        Button bt2 = contentView.findViewById(R.id.item_popupwindows_Photo);
+        Button bt3 = contentView.findViewById(R.id.item_popupwindows_cancel);
         // 拍照
         bt1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -450,7 +450,7 @@ public class MainActivity2 extends BaseActivity implements MainContract2.View {
         mDownloadDialog = new Dialog(this, R.style.dialog_loading);
         // 给下载对话框增加进度条
         mDownloadDialog.setContentView(R.layout.dialog_progress);
-        mProgressBar = (UpdataAPPProgressBar) mDownloadDialog.findViewById(R.id.id_progress);
+        mProgressBar = mDownloadDialog.findViewById(R.id.id_progress);
         mDownloadDialog.setCancelable(false);
         mDownloadDialog.setCanceledOnTouchOutside(false);
 

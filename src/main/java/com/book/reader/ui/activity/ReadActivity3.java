@@ -1377,7 +1377,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
                     .inflate(R.layout.layout_ad, null);
 
             //优先穿山甲广告
-            FrameLayout fl_ad = (FrameLayout) linearLayout.findViewById(R.id.fl_ad);
+            FrameLayout fl_ad = linearLayout.findViewById(R.id.fl_ad);
             fl_ad.setVisibility(View.VISIBLE);
             if (Constant.Base_Read_AD_Id_Banner == 0 && !TextUtils.isEmpty(Constant.Base_TTAD_Read_codeId_Banner)) {
                 mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
@@ -1830,7 +1830,7 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
             mFeedBackAfterDialog = false;
             Dialog dialog = new Dialog(this, R.style.MY_AlertDialog);
             dialog.setContentView(R.layout.dialog_prompt);
-            TextView textView = (TextView) dialog.findViewById(R.id.tv_context);
+            TextView textView = dialog.findViewById(R.id.tv_context);
             textView.setText("错误提交成功，请在10分钟后点击右上角刷新获取正确章节。如果没有处理请点击右上角问题反馈，我们会第一时间处理。");
             dialog.findViewById(R.id.textview).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2463,9 +2463,9 @@ public class ReadActivity3 extends BaseActivity implements BookReadContract3.Vie
         }
         Dialog dialog = new Dialog(ReadActivity3.this, R.style.MY_AlertDialog);
         dialog.setContentView(R.layout.dialog_download_book);
-        TextView tv_1 = (TextView) dialog.findViewById(R.id.tv_1);
-        TextView tv_2 = (TextView) dialog.findViewById(R.id.tv_2);
-        TextView tv_3 = (TextView) dialog.findViewById(R.id.tv_3);
+        TextView tv_1 = dialog.findViewById(R.id.tv_1);
+        TextView tv_2 = dialog.findViewById(R.id.tv_2);
+        TextView tv_3 = dialog.findViewById(R.id.tv_3);
         tv_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

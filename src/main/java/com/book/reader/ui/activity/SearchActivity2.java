@@ -299,8 +299,8 @@ public class SearchActivity2 extends BaseActivity implements SearchContract2.Vie
         // The header is added before setAdapter, which older ListView versions require. The header
         // takes position 0, so list rows are offset by one.
         View topView = mInflater.inflate(R.layout.search_result_top_view, null, false);
-        tv_searchresult_name2 = (TextView) topView.findViewById(R.id.tv_searchresult_name);
-        tv_searchresult_number2 = (TextView) topView.findViewById(R.id.tv_searchresult_number);
+        tv_searchresult_name2 = topView.findViewById(R.id.tv_searchresult_name);
+        tv_searchresult_number2 = topView.findViewById(R.id.tv_searchresult_number);
         searchResultListViewAdapter = new SearchResultListViewAdapter(dataBeens, this, R.layout.adapter_classifysecond_listview);
         listview.addHeaderView(topView);
         listview.setAdapter(searchResultListViewAdapter);
@@ -338,7 +338,7 @@ public class SearchActivity2 extends BaseActivity implements SearchContract2.Vie
         mQQPop.setBackgroundDrawable(new BitmapDrawable());
         mQQPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        listViewSearch = (ListView) view.findViewById(R.id.rv_search);
+        listViewSearch = view.findViewById(R.id.rv_search);
         popSearchAdapter = new PopSearchAdapter(listBeans, this);
         listViewSearch.setAdapter(popSearchAdapter);
         listViewSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {

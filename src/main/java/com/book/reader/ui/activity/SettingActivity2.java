@@ -517,7 +517,7 @@ public class SettingActivity2 extends BaseActivity {
         mDownloadDialog = new Dialog(this, R.style.dialog_loading);
         mDownloadDialog.setContentView(R.layout.dialog_progress);
 
-        mProgressBar = (UpdataAPPProgressBar) mDownloadDialog.findViewById(R.id.id_progress);
+        mProgressBar = mDownloadDialog.findViewById(R.id.id_progress);
         mDownloadDialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

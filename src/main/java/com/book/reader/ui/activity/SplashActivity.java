@@ -128,8 +128,8 @@ public class SplashActivity extends Activity implements SplashContract.View, Wea
         // Injection must happen before mPresenter.attachView and getApi below.
         setupActivityComponent(ReaderApplication.getsInstance()
                 .getAppComponent());
-        skipView = (TextView) findViewById(R.id.skip_view);
-        flAD = (FrameLayout) findViewById(R.id.flAD);
+        skipView = findViewById(R.id.skip_view);
+        flAD = findViewById(R.id.flAD);
         //step1:创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 

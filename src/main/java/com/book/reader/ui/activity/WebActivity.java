@@ -53,10 +53,10 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void configViews() {
-        webview = (WebView) findViewById(R.id.web_view);
-        img_close = (ImageView) findViewById(R.id.img_close);
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        webview = findViewById(R.id.web_view);
+        img_close = findViewById(R.id.img_close);
+        ll_back = findViewById(R.id.ll_back);
+        tv_title = findViewById(R.id.tv_title);
         // The title stays empty because MyWebChromeClient does not override onReceivedTitle, so
         // nothing fills it from the page.
         tv_title.setText("");

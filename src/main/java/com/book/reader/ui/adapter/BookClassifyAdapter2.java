@@ -23,7 +23,7 @@ public class BookClassifyAdapter2 extends BaseRecyclerAdapter<ThreeClassifyBean.
         // Rows scrolled off are never reused, so a late Glide load cannot land in a row now
         // showing another book. Each row inflates its own view.
         holder.setIsRecyclable(false);
-        ImageView img_book = (ImageView) holder.itemView.findViewById(R.id.img_book);
+        ImageView img_book = holder.itemView.findViewById(R.id.img_book);
         setImgParams(img_book);
         Glide.with(context)
                 .load(Constant.Base_IMG_URL + model.getBook_img())

@@ -172,43 +172,43 @@ public class BookDownLoadListAdapter extends EasyLVAdapter<BookDownLoadInfo> {
 
         if (view==null)return;
 
-        TextView tv_curent_page = (TextView) view.findViewById(R.id.tv_curent_page);
+        TextView tv_curent_page = view.findViewById(R.id.tv_curent_page);
         tv_curent_page.setText(bookDownLoadInfo.getDownloaded_count()+"/"+bookDownLoadInfo.getChapter_count());
         //更改状态
         if ("0".equals(bookDownLoadInfo.getDownload_state())) {
-            TextView tv_download_state = (TextView) view.findViewById(R.id.tv_download_state);
+            TextView tv_download_state = view.findViewById(R.id.tv_download_state);
             tv_download_state.setText("未开始");
         } else if ("1".equals(bookDownLoadInfo.getDownload_state())) {
-            TextView tv_download_state = (TextView) view.findViewById(R.id.tv_download_state);
+            TextView tv_download_state = view.findViewById(R.id.tv_download_state);
             tv_download_state.setText("排队中");
         } else if ("2".equals(bookDownLoadInfo.getDownload_state())) {
-            TextView tv_download_state = (TextView) view.findViewById(R.id.tv_download_state);
+            TextView tv_download_state = view.findViewById(R.id.tv_download_state);
             tv_download_state.setText("下载中");
         } else if ("3".equals(bookDownLoadInfo.getDownload_state()) || bookDownLoadInfo.getDownloaded_count().equals(bookDownLoadInfo.getChapter_count())) {
-            TextView tv_download_state = (TextView) view.findViewById(R.id.tv_download_state);
+            TextView tv_download_state = view.findViewById(R.id.tv_download_state);
             tv_download_state.setText("已下载");
         }
         if ("0".equals(bookDownLoadInfo.getDownload_state())) {
-            TextView tv_btn_download = (TextView) view.findViewById(R.id.tv_btn_download);
+            TextView tv_btn_download = view.findViewById(R.id.tv_btn_download);
             tv_btn_download.setText( "开始");
             tv_btn_download.setVisibility(View.VISIBLE);
         } else if ("1".equals(bookDownLoadInfo.getDownload_state())) {
-            TextView tv_btn_download = (TextView) view.findViewById(R.id.tv_btn_download);
+            TextView tv_btn_download = view.findViewById(R.id.tv_btn_download);
             tv_btn_download.setText( "暂停");
             tv_btn_download.setVisibility(View.VISIBLE);
         } else if ("2".equals(bookDownLoadInfo.getDownload_state())) {
-            TextView tv_btn_download = (TextView) view.findViewById(R.id.tv_btn_download);
+            TextView tv_btn_download = view.findViewById(R.id.tv_btn_download);
             tv_btn_download.setText( "暂停");
             tv_btn_download.setVisibility(View.VISIBLE);
         } else if ("3".equals(bookDownLoadInfo.getDownload_state()) || bookDownLoadInfo.getDownloaded_count().equals(bookDownLoadInfo.getChapter_count())) {
-            TextView tv_btn_download = (TextView) view.findViewById(R.id.tv_btn_download);
+            TextView tv_btn_download = view.findViewById(R.id.tv_btn_download);
             tv_btn_download.setVisibility(View.GONE);
         }
 
         //修正进度
         int progress = (int) Math.floor((Float.valueOf(bookDownLoadInfo.getDownloaded_count()) / Integer.valueOf(bookDownLoadInfo.getChapter_count()).floatValue())*100);
 
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_download);
+        ProgressBar progressBar = view.findViewById(R.id.pb_download);
         progressBar.setProgress(progress);
     }
 

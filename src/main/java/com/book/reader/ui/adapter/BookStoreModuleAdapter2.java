@@ -29,7 +29,7 @@ public class BookStoreModuleAdapter2 extends BaseRecyclerAdapter<BookStore.DataB
         holder.setIsRecyclable(false);
 
 
-        ImageView iv_img = (ImageView) holder.itemView.findViewById(R.id.img_book);
+        ImageView iv_img = holder.itemView.findViewById(R.id.img_book);
 
         setImgParams(iv_img);
 

@@ -27,7 +27,7 @@ public class BookStoreModuleAdapter3 extends BaseRecyclerAdapter<BookStore.DataB
         holder.setIsRecyclable(false);
 
 
-        ImageView iv_img = (ImageView) holder.itemView.findViewById(R.id.img_book);
+        ImageView iv_img = holder.itemView.findViewById(R.id.img_book);
 
         setImgParams(iv_img);
 

@@ -30,7 +30,7 @@ public class BookStoreModuleTopAdapter extends BaseRecyclerAdapter<BookStore.Dat
         holder.setIsRecyclable(false);
 
 
-        ImageView iv_img = (ImageView) holder.itemView.findViewById(R.id.iv_book_store_img);
+        ImageView iv_img = holder.itemView.findViewById(R.id.iv_book_store_img);
 
         // The cover must be resized before Glide loads into it, so the image is drawn at the
         // screen-scaled size.
@@ -41,10 +41,10 @@ public class BookStoreModuleTopAdapter extends BaseRecyclerAdapter<BookStore.Dat
                 .crossFade(1000)
                 .error(R.drawable.icon_book)
                 .into(iv_img);
-        TextView tvName = (TextView) holder.itemView.findViewById(R.id.tv_sort_name);
-        TextView book_type = (TextView) holder.itemView.findViewById(R.id.book_type);
-        TextView tetx_sort_name2 = (TextView) holder.itemView.findViewById(R.id.text_sort_name2);
-        TextView text_desc = (TextView) holder.itemView.findViewById(R.id.text_desc);
+        TextView tvName = holder.itemView.findViewById(R.id.tv_sort_name);
+        TextView book_type = holder.itemView.findViewById(R.id.book_type);
+        TextView tetx_sort_name2 = holder.itemView.findViewById(R.id.text_sort_name2);
+        TextView text_desc = holder.itemView.findViewById(R.id.text_desc);
 
         text_desc.setText(model.getBook_desc());
 

@@ -38,7 +38,7 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackBean.DataBean> 
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, FeedbackBean.DataBean model, int position) {
 
-        TextView tv_item_time  = (TextView)holder.itemView.findViewById(R.id.tv_item_time);;
+        TextView tv_item_time  = holder.itemView.findViewById(R.id.tv_item_time);;
         tv_item_time.setVisibility(View.GONE);
 
         //隐藏匹配
@@ -50,8 +50,8 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackBean.DataBean> 
             time = model.getCreate_time_int()*1000L+600000L;
         }
 
-        LinearLayout ll_service =(LinearLayout) holder.itemView.findViewById(R.id.ll_item_service);
-        LinearLayout ll_my = (LinearLayout) holder.itemView.findViewById(R.id.ll_item_my);
+        LinearLayout ll_service =holder.itemView.findViewById(R.id.ll_item_service);
+        LinearLayout ll_my = holder.itemView.findViewById(R.id.ll_item_my);
         ll_my.setVisibility(View.GONE);
         ll_service.setVisibility(View.GONE);
 
@@ -67,13 +67,13 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackBean.DataBean> 
         if (model.getSend_user_id() == userID){
             //隐藏服务人员条目，
             ll_my.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.iv_item_person_head_my);
+            ImageView imageView = holder.itemView.findViewById(R.id.iv_item_person_head_my);
             holder.text(R.id.tv_item_service_name_my,nickName);
             holder.text(R.id.tv_item_my_context,model.getContent());
 
         }else {
             ll_service.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.iv_item_person_head);
+            ImageView imageView = holder.itemView.findViewById(R.id.iv_item_person_head);
             holder.text(R.id.tv_item_service_name,"客服：");
             holder.text(R.id.tv_item_service_context,model.getContent());
         }

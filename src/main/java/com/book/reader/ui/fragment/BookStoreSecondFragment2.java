@@ -753,17 +753,17 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
      */
     private void addView1(BookStore.DataBean dataBean, int[] indexs, int i) {
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_2, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_book_store_module_2);
-        LinearLayout llBook = (LinearLayout) view.findViewById(R.id.ll_book);
-        ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
-        TextView tvBookStoreModuleName = (TextView) view.findViewById(R.id.tv_book_store_module_name_2);
-        ImageView ivBookStoreImg = (ImageView) view.findViewById(R.id.iv_book_store_img);
-        TextView sortName = (TextView) view.findViewById(R.id.tv_sort_name);
-        TextView bookType = (TextView) view.findViewById(R.id.book_type);
-        TextView sortName2 = (TextView) view.findViewById(R.id.text_sort_name2);
-        TextView desc = (TextView) view.findViewById(R.id.text_desc);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_book_store_module_2);
+        LinearLayout llBook = view.findViewById(R.id.ll_book);
+        ImageView ivTab = view.findViewById(R.id.iv_tab);
+        TextView tvBookStoreModuleName = view.findViewById(R.id.tv_book_store_module_name_2);
+        ImageView ivBookStoreImg = view.findViewById(R.id.iv_book_store_img);
+        TextView sortName = view.findViewById(R.id.tv_sort_name);
+        TextView bookType = view.findViewById(R.id.book_type);
+        TextView sortName2 = view.findViewById(R.id.text_sort_name2);
+        TextView desc = view.findViewById(R.id.text_desc);
         LogUtils.i("Random", "Random  = " + indexs[i]);
-        LinearLayout ll_top = (LinearLayout) view.findViewById(R.id.ll_top);
+        LinearLayout ll_top = view.findViewById(R.id.ll_top);
         ivTab.setImageResource(imgs[indexs[i]]);
         ll_top.setVisibility(TextUtils.isEmpty(dataBean.getTitle()) ? View.GONE : View.VISIBLE);
         // The cover keeps a 70:94 ratio scaled to screen width. At 1080 px it is 1080*70/275 = 274
@@ -825,11 +825,11 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
      */
     private void addView2(BookStore.DataBean dataBean, int[] indexs, int i) {//多行三列
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_1, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_book_store_module_1);
-        TextView tvBookStoreModuleName = (TextView) view.findViewById(R.id.tv_book_store_module_name_1);
-        ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_book_store_module_1);
+        TextView tvBookStoreModuleName = view.findViewById(R.id.tv_book_store_module_name_1);
+        ImageView ivTab = view.findViewById(R.id.iv_tab);
         LogUtils.i("Random", "Random  = " + indexs[i]);
-        LinearLayout ll_top = (LinearLayout) view.findViewById(R.id.ll_top);
+        LinearLayout ll_top = view.findViewById(R.id.ll_top);
         ivTab.setImageResource(imgs[indexs[i]]);
         ll_top.setVisibility(TextUtils.isEmpty(dataBean.getTitle()) ? View.GONE : View.VISIBLE);
         tvBookStoreModuleName.setText(dataBean.getTitle());
@@ -862,12 +862,12 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
      */
     private void addView3(BookStore.DataBean dataBean, int[] indexs, int i, boolean isLast) {//多行单列
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_3, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_book_store_module_1);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_book_store_module_1);
         View bottom_view = view.findViewById(R.id.bottom_view);
         View ll_top = view.findViewById(R.id.ll_top);
-        ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
+        ImageView ivTab = view.findViewById(R.id.iv_tab);
 
-        TextView tvBookStoreModuleName = (TextView) view.findViewById(R.id.tv_book_store_module_name_1);
+        TextView tvBookStoreModuleName = view.findViewById(R.id.tv_book_store_module_name_1);
         tvBookStoreModuleName.setText(dataBean.getTitle());
         ivTab.setImageResource(imgs[indexs[i]]);
         LogUtils.i("Random", "Random  = " + indexs[i]);
@@ -934,16 +934,16 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
         }
 
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_4, null);
-        final TextView tvBookStoreModuleName = (TextView) view.findViewById(R.id.tv_book_store_module_name_4);
-        ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
+        final TextView tvBookStoreModuleName = view.findViewById(R.id.tv_book_store_module_name_4);
+        ImageView ivTab = view.findViewById(R.id.iv_tab);
         view.findViewById(R.id.ll_top).setVisibility(TextUtils.isEmpty(dataBean.getTitle()) ? View.GONE : View.VISIBLE);
-        final TextView tv_book_title = (TextView) view.findViewById(R.id.tv_book_title);
-        final TextView tv_book_desc = (TextView) view.findViewById(R.id.tv_book_desc);
-        LinearLayout ll_book_4 = (LinearLayout) view.findViewById(R.id.ll_book_4);
+        final TextView tv_book_title = view.findViewById(R.id.tv_book_title);
+        final TextView tv_book_desc = view.findViewById(R.id.tv_book_desc);
+        LinearLayout ll_book_4 = view.findViewById(R.id.ll_book_4);
         LogUtils.i("Random", "Random  = " + indexs[i]);
         ivTab.setImageResource(imgs[indexs[i]]);
         tvBookStoreModuleName.setText(dataBean.getTitle());
-        final AnimatBanner animatBanner = (AnimatBanner) view.findViewById(R.id.animatBanner);
+        final AnimatBanner animatBanner = view.findViewById(R.id.animatBanner);
         animatBanner.setImagesToBanner(imgList);
         // A 500 ms fade from 0.1 to 1.0 alpha, replayed on every page change.
         final AlphaAnimation mAnimation = new AlphaAnimation(0.1f, 1.0f);
@@ -990,9 +990,9 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
      */
     private void addView5(BookStore.DataBean dataBean, int[] indexs, int i) {//多行多列
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_5, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_book_store_module_5);
-        TextView tvBookStoreModuleName = (TextView) view.findViewById(R.id.tv_book_store_module_name_5);
-        ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_book_store_module_5);
+        TextView tvBookStoreModuleName = view.findViewById(R.id.tv_book_store_module_name_5);
+        ImageView ivTab = view.findViewById(R.id.iv_tab);
         LogUtils.i("Random", "Random  = " + indexs[i]);
         view.findViewById(R.id.ll_top).setVisibility(TextUtils.isEmpty(dataBean.getTitle()) ? View.GONE : View.VISIBLE);
         ivTab.setImageResource(imgs[indexs[i]]);
@@ -1027,15 +1027,15 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
      */
     private void addView6(final BookStore.DataBean dataBean, int[] indexs, int i) {//一大行多小行
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_6, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_book_store_module_6);
-        LinearLayout llBook = (LinearLayout) view.findViewById(R.id.ll_book);
-        ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
-        TextView tvBookStoreModuleName = (TextView) view.findViewById(R.id.tv_book_store_module_name_6);
-        ImageView ivBookStoreImg = (ImageView) view.findViewById(R.id.iv_book_store_img);
-        TextView sortName = (TextView) view.findViewById(R.id.tv_sort_name);
-        TextView bookType = (TextView) view.findViewById(R.id.book_type);
-        TextView sortName2 = (TextView) view.findViewById(R.id.text_sort_name2);
-        TextView desc = (TextView) view.findViewById(R.id.text_desc);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_book_store_module_6);
+        LinearLayout llBook = view.findViewById(R.id.ll_book);
+        ImageView ivTab = view.findViewById(R.id.iv_tab);
+        TextView tvBookStoreModuleName = view.findViewById(R.id.tv_book_store_module_name_6);
+        ImageView ivBookStoreImg = view.findViewById(R.id.iv_book_store_img);
+        TextView sortName = view.findViewById(R.id.tv_sort_name);
+        TextView bookType = view.findViewById(R.id.book_type);
+        TextView sortName2 = view.findViewById(R.id.text_sort_name2);
+        TextView desc = view.findViewById(R.id.text_desc);
         ivTab.setImageResource(imgs[indexs[i]]);
         LogUtils.i("Random", "Random  = " + indexs[i]);
         view.findViewById(R.id.ll_top).setVisibility(TextUtils.isEmpty(dataBean.getTitle()) ? View.GONE : View.VISIBLE);
@@ -1093,9 +1093,9 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
      */
     private void addView7(BookStore.DataBean dataBean, int[] indexs, int i) {//一行四列
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_7, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_book_store_module_7);
-        TextView tvBookStoreModuleName = (TextView) view.findViewById(R.id.tv_book_store_module_name_7);
-        ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_book_store_module_7);
+        TextView tvBookStoreModuleName = view.findViewById(R.id.tv_book_store_module_name_7);
+        ImageView ivTab = view.findViewById(R.id.iv_tab);
         LogUtils.i("Random", "Random  = " + indexs[i]);
         view.findViewById(R.id.ll_top).setVisibility(TextUtils.isEmpty(dataBean.getTitle()) ? View.GONE : View.VISIBLE);
         ivTab.setImageResource(imgs[indexs[i]]);
@@ -1128,10 +1128,10 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
      */
     private void addView8(BookStore.DataBean dataBean, int[] indexs, int i) {//多行多列  一行四列
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_8, null);
-        RecyclerView recyclerView_top = (RecyclerView) view.findViewById(R.id.rv_book_store_module_8_top);
-        RecyclerView recyclerView_bottom = (RecyclerView) view.findViewById(R.id.rv_book_store_module_8_bottom);
-        TextView tvBookStoreModuleName = (TextView) view.findViewById(R.id.tv_book_store_module_name_8);
-        ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
+        RecyclerView recyclerView_top = view.findViewById(R.id.rv_book_store_module_8_top);
+        RecyclerView recyclerView_bottom = view.findViewById(R.id.rv_book_store_module_8_bottom);
+        TextView tvBookStoreModuleName = view.findViewById(R.id.tv_book_store_module_name_8);
+        ImageView ivTab = view.findViewById(R.id.iv_tab);
         LogUtils.i("Random", "Random  = " + indexs[i]);
         view.findViewById(R.id.ll_top).setVisibility(TextUtils.isEmpty(dataBean.getTitle()) ? View.GONE : View.VISIBLE);
         ivTab.setImageResource(imgs[indexs[i]]);
@@ -1188,10 +1188,10 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
      */
     private void addView9(BookStore.DataBean dataBean, int[] indexs, int i) {//一行四列 每行两列
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_9, null);
-        RecyclerView recyclerView_top = (RecyclerView) view.findViewById(R.id.rv_book_store_module_9_top);
-        RecyclerView recyclerView_bottom = (RecyclerView) view.findViewById(R.id.rv_book_store_module_9_bottom);
-        TextView tvBookStoreModuleName = (TextView) view.findViewById(R.id.tv_book_store_module_name_9);
-        ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
+        RecyclerView recyclerView_top = view.findViewById(R.id.rv_book_store_module_9_top);
+        RecyclerView recyclerView_bottom = view.findViewById(R.id.rv_book_store_module_9_bottom);
+        TextView tvBookStoreModuleName = view.findViewById(R.id.tv_book_store_module_name_9);
+        ImageView ivTab = view.findViewById(R.id.iv_tab);
         view.findViewById(R.id.ll_top).setVisibility(TextUtils.isEmpty(dataBean.getTitle()) ? View.GONE : View.VISIBLE);
         LogUtils.i("Random", "Random  = " + indexs[i]);
         ivTab.setImageResource(imgs[indexs[i]]);
@@ -1252,10 +1252,10 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
      */
     private void addView10(final BookStore.DataBean dataBean, int[] indexs, int i) {//一行四列  下面多行
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_10, null);
-        RecyclerView recyclerView_top = (RecyclerView) view.findViewById(R.id.rv_book_store_module_10_top);
-        RecyclerView recyclerView_bottom = (RecyclerView) view.findViewById(R.id.rv_book_store_module_10_bottom);
-        TextView tvBookStoreModuleName = (TextView) view.findViewById(R.id.tv_book_store_module_name_10);
-        ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
+        RecyclerView recyclerView_top = view.findViewById(R.id.rv_book_store_module_10_top);
+        RecyclerView recyclerView_bottom = view.findViewById(R.id.rv_book_store_module_10_bottom);
+        TextView tvBookStoreModuleName = view.findViewById(R.id.tv_book_store_module_name_10);
+        ImageView ivTab = view.findViewById(R.id.iv_tab);
         ivTab.setImageResource(imgs[indexs[i]]);
         view.findViewById(R.id.ll_top).setVisibility(TextUtils.isEmpty(dataBean.getTitle()) ? View.GONE : View.VISIBLE);
         tvBookStoreModuleName.setText(dataBean.getTitle());
@@ -1302,10 +1302,10 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
      */
     private void addView11(final BookStore.DataBean dataBean, int[] indexs, int i) {//上面一行两列  下面一行四列
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_11, null);
-        RecyclerView recyclerView_top = (RecyclerView) view.findViewById(R.id.rv_book_store_module_11_top);
-        RecyclerView recyclerView_bottom = (RecyclerView) view.findViewById(R.id.rv_book_store_module_11_bottom);
-        TextView tvBookStoreModuleName = (TextView) view.findViewById(R.id.tv_book_store_module_name_11);
-        ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
+        RecyclerView recyclerView_top = view.findViewById(R.id.rv_book_store_module_11_top);
+        RecyclerView recyclerView_bottom = view.findViewById(R.id.rv_book_store_module_11_bottom);
+        TextView tvBookStoreModuleName = view.findViewById(R.id.tv_book_store_module_name_11);
+        ImageView ivTab = view.findViewById(R.id.iv_tab);
         ivTab.setImageResource(imgs[indexs[i]]);
         view.findViewById(R.id.ll_top).setVisibility(TextUtils.isEmpty(dataBean.getTitle()) ? View.GONE : View.VISIBLE);
         tvBookStoreModuleName.setText(dataBean.getTitle());
@@ -1367,10 +1367,10 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
     private void addView12(BookStore.DataBean dataBean, int[] indexs, int i) {//一行多tab
         LogUtils.i("BookStoreModule12Fragment", "addView12 = ");
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_12, null);
-        MagicIndicator magicIndicator = (MagicIndicator) view.findViewById(R.id.mi_book_store_module_12);
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_book_store_module_12);
-        TextView tvBookStoreModuleName = (TextView) view.findViewById(R.id.tv_book_store_module_name_12);
-        ImageView iv_tab = (ImageView) view.findViewById(R.id.iv_tab);
+        MagicIndicator magicIndicator = view.findViewById(R.id.mi_book_store_module_12);
+        final ViewPager viewPager = view.findViewById(R.id.vp_book_store_module_12);
+        TextView tvBookStoreModuleName = view.findViewById(R.id.tv_book_store_module_name_12);
+        ImageView iv_tab = view.findViewById(R.id.iv_tab);
         iv_tab.setImageResource(imgs[indexs[i]]);
         view.findViewById(R.id.ll_top).setVisibility(TextUtils.isEmpty(dataBean.getTitle()) ? View.GONE : View.VISIBLE);
         LogUtils.i("BookStoreModule12Fragment", "addView12");
@@ -1446,7 +1446,7 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
      */
     private void addView13(BookStore.DataBean dataBean, int[] indexs, int i) {//banner
         View view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_book_store_module_13, null);
-        BGABanner banner = (BGABanner) view.findViewById(R.id.BGA_13);
+        BGABanner banner = view.findViewById(R.id.BGA_13);
         final List<String> images = new ArrayList<>();
         final List<String> strs = new ArrayList<>();
         final List<String> ids = new ArrayList<>();
@@ -1505,7 +1505,7 @@ public class BookStoreSecondFragment2 extends BaseFragment implements BookStoreC
     private void addAd() {
 
         View ad_view = LayoutInflater.from(getSupportActivity()).inflate(R.layout.layout_add_ad, null);
-        FrameLayout fl_ad = (FrameLayout) ad_view.findViewById(R.id.fl_ad);
+        FrameLayout fl_ad = ad_view.findViewById(R.id.fl_ad);
         View vv_ad_view = ad_view.findViewById(R.id.ad_view);
         int centerType = SharedPreferencesUtil.getInstance().getInt("BookStoreSecond_banner_center_id_" + data_type, 0);
         String centerCodeId = SharedPreferencesUtil.getInstance().getString("BookStoreSecond_banner_center_code_" + data_type);

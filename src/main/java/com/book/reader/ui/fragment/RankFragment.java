@@ -393,7 +393,7 @@ public class RankFragment extends BaseFragment implements RankListContract.View,
         });
 
         header_filter_big = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.header_view_rank_filter_big, null);
-        header_view_rank_filter_big_content = (LinearLayout) header_filter_big.findViewById(R.id.header_view_rank_filter_big_content);
+        header_view_rank_filter_big_content = header_filter_big.findViewById(R.id.header_view_rank_filter_big_content);
         header_filter_big.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPxInt(125)));
         // The header, and with it the big filter and ad, is added to the list only above API 18.
         // The indicators below are still built from the inflated view either way.
@@ -401,11 +401,11 @@ public class RankFragment extends BaseFragment implements RankListContract.View,
             listview.addHeaderView(header_filter_big);
         }
 
-        magic_indicator1 = (MagicIndicator) header_filter_big.findViewById(R.id.magic_indicator1);
-        magic_indicator2 = (MagicIndicator) header_filter_big.findViewById(R.id.magic_indicator2);
-        magic_indicator3 = (MagicIndicator) header_filter_big.findViewById(R.id.magic_indicator3);
+        magic_indicator1 = header_filter_big.findViewById(R.id.magic_indicator1);
+        magic_indicator2 = header_filter_big.findViewById(R.id.magic_indicator2);
+        magic_indicator3 = header_filter_big.findViewById(R.id.magic_indicator3);
 
-        flAD = (FrameLayout) header_filter_big.findViewById(R.id.flAD);
+        flAD = header_filter_big.findViewById(R.id.flAD);
         setAd();
 
 
@@ -484,7 +484,7 @@ public class RankFragment extends BaseFragment implements RankListContract.View,
             public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(getActivity());
                 commonPagerTitleView.setContentView(R.layout.adapter_rank_filter_btn);
-                final TextView tv_text = (TextView) commonPagerTitleView.findViewById(R.id.tv_text);
+                final TextView tv_text = commonPagerTitleView.findViewById(R.id.tv_text);
 
                 if (finalTextMargin>0){
                     ((LinearLayout.LayoutParams)tv_text.getLayoutParams()).leftMargin=finalTextMargin;
