@@ -69,7 +69,7 @@ import java.util.Random;
 
 import javax.net.ssl.HttpsURLConnection;
 
-/** J16–J20: the My tab, account screens, settings, customer service and the web page, against the book server. */
+/** The My tab, account screens, settings, customer service and the web page, against the book server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J1 bookshelf, J8 download service, J13 cache manager, J15 footprints, from the app's start against the book server. */
+/** Bookshelf, download service, cache manager and footprints, from the app's start against the book server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the table of contents. */
+/** The table of contents. */
 @RunWith(RobolectricTestRunner.class)
 public class BookChapterListJobTest {
     Activity host;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** J5: the book detail screen against the book server stand-in. */
+/** The book detail screen against the book server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailJobTest {
     Activity host;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileReader;
 import java.util.List;
 
-/** The reader (J7) as the shelf, detail and table of contents open it, against the book server stand-in. */
+/** The reader as the shelf, detail and table of contents open it, against the book server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J6: the end-of-book screen of same-type books. */
+/** The end-of-book screen of same-type books. */
 @RunWith(RobolectricTestRunner.class)
 public class SameRecommendJobTest {
 
