@@ -328,7 +328,11 @@ public class ShelfJobsTest {
 
         // My tab -> 缓存管理 lists the saved books, not the recommendations.
         tap(main.findViewById(R.id.ll_cache_manage));
-        Activity manager = Screens.followNext(5000);
+        Intent[] toManager = new Intent[1];
+        assertTrue(Screens.waitFor(() -> (toManager[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000));
+        org.robolectric.android.controller.ActivityController<?> managerScreen =
+                Robolectric.buildActivity(com.book.reader.ui.activity.BookDownLoadListActivity.class, toManager[0]).setup();
+        Activity manager = managerScreen.get();
         android.widget.ListView list = manager.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         Screens.waitFor(() -> list.getChildCount() == 2, 2000);
@@ -359,6 +363,10 @@ public class ShelfJobsTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.book.reader.ui.activity.BookDetailActivity3", open.getComponent().getClassName());
         assertEquals("1001", open.getStringExtra("bookId"));
+
+        // Turning the screen rebuilds it with the same rows.
+        managerScreen.recreate();
+        assertEquals(2, ((android.widget.ListView) managerScreen.get().findViewById(R.id.list)).getAdapter().getCount());
     }
 
     static void confirm() {

@@ -37,8 +37,10 @@ public class BookDownLoadListActivity extends BaseActivity {
 
     /**
      * These fields are static and shared across instances. The caller must fill bookDownLoadInfos
-     * through setBookDownLoadInfo before starting the activity. Both fields are cleared in
-     * onDestroy, so getDownLoadAdapter returns null before configViews and after destroy.
+     * through setBookDownLoadInfo before starting the activity. The adapter is cleared in onDestroy,
+     * so getDownLoadAdapter returns null before configViews and after destroy; the list is cleared
+     * only when the activity finishes, so a screen rebuilt after a configuration change shows it
+     * again.
      */
     static BookDownLoadListAdapter bookDownLoadListAdapter;
     static ArrayList<BookDownLoadInfo> bookDownLoadInfos;
@@ -162,9 +164,11 @@ public class BookDownLoadListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops the static references so that the adapter and its Context do not outlive this
-        // activity.
+        // activity. The list stays while the activity is only being recreated.
         bookDownLoadListAdapter = null;
-        bookDownLoadInfos = null;
+        if (isFinishing()) {
+            bookDownLoadInfos = null;
+        }
     }
 
 
