@@ -123,8 +123,8 @@ public class SettingActivity2 extends BaseActivity {
         getCacheSize();
     }
     /**
-     * Runs the file scan off the UI thread and posts only the final text back. It also sets
-     * fileList, which the cache-clearing click later walks through.
+     * Runs the file scan off the UI thread and posts only the final text back. Once filtered, the
+     * scanned list becomes fileList, which the cache-clearing click later walks through.
      */
     public void getCacheSize(){
 
@@ -136,7 +136,7 @@ public class SettingActivity2 extends BaseActivity {
                 final long[] cachesize = {0};
                 File[] file = FileUtils.getBookFileList();
                 if (file!=null&&file.length>0){
-                     fileList = new ArrayList<>(Arrays.asList(file));
+                    ArrayList<File> fileList = new ArrayList<>(Arrays.asList(file));
                     ArrayList<BookShelfInfo> bookShelfList = (ArrayList<BookShelfInfo>) CacheManager.getInstance().getBookShelfInfos();
                     LogUtils.i("lgh_fileList","fileList  = "+fileList.size());
                     LogUtils.i("lgh_fileList","bookShelfList  = "+bookShelfList.size());
@@ -154,6 +154,7 @@ public class SettingActivity2 extends BaseActivity {
                     }
                     cachesize[0] = FileUtils.getAllBookSize(fileList.toArray(new File[fileList.size()]));
                     LogUtils.i("lgh_fileList","cachesize[0]  = "+cachesize[0]);
+                    SettingActivity2.this.fileList = fileList;
                 }
                 runOnUiThread(new Runnable() {
                     @Override
