@@ -27,8 +27,8 @@ public class AppDialog {
     public static String Use_NewUrl = Constant.APKURL;
 
     /**
-     * onShowQQPopClickListener must be non-null, because OnBookDetail is called as soon as the
-     * popup is shown.
+     * onShowQQPopClickListener must be non-null; each of its callbacks is called when its item is
+     * tapped.
      */
     public static void showQQPop(final Context mContext, ImageView imageView, final String bookId,
                                  final String bookName, final int mCurrentChapter, FeedBackDialog
@@ -52,11 +52,9 @@ public class AppDialog {
                 mQQPop.dismiss();
                 BookDetailActivity3.startActivity(mContext, bookId, "ReadActivity2");
 
+                onShowQQPopClickListener.OnBookDetail();
             }
         });
-
-        // This runs on display, not when the book detail item is tapped.
-        onShowQQPopClickListener.OnBookDetail();
 
         mQQPop.findViewById(R.id.ll_share).setOnClickListener(new View.OnClickListener() {
             @Override
