@@ -52,8 +52,11 @@ public class ScaleInTransformer extends VerticalBaseTransformer {
             // neighbours.
             view.setElevation(position > -0.25 && position < (float) 0.25 ? 1 : 0);
         }
-        // Each page needs a child with id img_bg.
+        // Only pages with a child of id img_bg (AnimatBanner's overlay) are tinted.
         View imageView = view.findViewById(R.id.img_bg);
+        if (imageView == null) {
+            return;
+        }
         AlphaAnimation alphaAnimation1 = new AlphaAnimation(0, 1);
         alphaAnimation1.setDuration(1000);
         AlphaAnimation alphaAnimation2 = new AlphaAnimation(1, 0);
