@@ -169,7 +169,7 @@ public class PageFactory3 {
      * {begin, end} or {begin, end, page}. Returns 1 when mapped and 0 when the file is 10 bytes or
      * shorter or an IOException occurs; in the short case the offsets and page are reset.
      */
-    public int openBook(int chapterIndex, int[] position) {
+    synchronized public int openBook(int chapterIndex, int[] position) {
         currentChapter = chapterIndex;
         chapterSize = chaptersCount;
         if (currentChapter > chapterSize)
@@ -235,7 +235,7 @@ public class PageFactory3 {
     /**
      * Behaves the same as openBook(int, int[]).
      */
-    public int openBook(int chapterIndex, int[] position, String str) {
+    synchronized public int openBook(int chapterIndex, int[] position, String str) {
         currentChapter = chapterIndex;
         chapterSize = chaptersCount;
         if (currentChapter > chapterSize)
@@ -744,7 +744,7 @@ public class PageFactory3 {
     /**
      * 快速计算页数
      */
-    public Vector<String> getPageCount(String type) {
+    synchronized public Vector<String> getPageCount(String type) {
         Vector<String> lines = new Vector<>();
 
         String strParagraph = "";
@@ -970,7 +970,7 @@ public class PageFactory3 {
      * curEndPos is set to the saved start, not the saved end, so pageDown re-lays the page from
      * its beginning.
      */
-    public BookStatus cancelPage() {
+    synchronized public BookStatus cancelPage() {
         currentChapter = tempChapter;
         curBeginPos = tempBeginPos;
         curEndPos = tempBeginPos;

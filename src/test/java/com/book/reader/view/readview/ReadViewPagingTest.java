@@ -18,7 +18,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +85,48 @@ public class ReadViewPagingTest {
         assertEquals(firstPage, new ArrayList<>(view.getLines()));
         view.prePage();
         assertEquals(BookStatus.NO_PRE_PAGE, view.lastStatus);
+    }
+
+    @Test
+    public void aTurnIntoTheNextChapterCancelledWhileThatChapterIsCountedKeepsThePageCount() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        AppUtils.init(ctx);
+        SharedPreferencesUtil.init(ctx, "paging_test", Context.MODE_PRIVATE);
+        ScreenUtils.setReadContentW(480);
+        ScreenUtils.setReadContentH(800);
+        String bookId = "98766";
+        StringBuilder longChapter = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            longChapter.append(chapterText(2));
+        }
+        String[] texts = {chapterText(1), longChapter.toString()};
+        for (int ch = 1; ch <= 2; ch++) {
+            try (FileOutputStream out = new FileOutputStream(FileUtils.getChapterFile(bookId, ch))) {
+                out.write(texts[ch - 1].getBytes("UTF-8"));
+            }
+        }
+        OverlappedWidget3 view = new OverlappedWidget3(ctx, bookId, 2, "第1章", new NoOpListener());
+        view.init(0, 1);
+        waitForPageCounts();
+        Field count = PageFactory3.class.getDeclaredField("currentPageCount");
+        count.setAccessible(true);
+        int chapter1Pages = count.getInt(view.pagefactory);
+        while (view.getReadPos()[0] == 1) {
+            view.nextPage();
+        }
+        // The long chapter is still being counted when the drag is taken back.
+        Thread.sleep(200);
+        view.pagefactory.cancelPage();
+        waitForPageCounts();
+        assertEquals(1, view.getReadPos()[0]);
+        assertEquals(chapter1Pages, count.getInt(view.pagefactory));
+    }
+
+    private static void waitForPageCounts() throws InterruptedException {
+        while (Thread.getAllStackTraces().values().stream().anyMatch(trace -> Arrays.stream(trace)
+                .anyMatch(frame -> frame.getMethodName().equals("getPageCount")))) {
+            Thread.sleep(20);
+        }
     }
 
     private static class NoOpListener implements OnReadStateChangeListener {
