@@ -42,19 +42,7 @@ public class ReadViewPagingTest {
 
     @Test
     public void pagesFitTheTextAndTurnForwardAndBack() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        AppUtils.init(ctx);
-        SharedPreferencesUtil.init(ctx, "paging_test", Context.MODE_PRIVATE);
-        ScreenUtils.setReadContentW(480);
-        ScreenUtils.setReadContentH(800);
-        String bookId = "98765";
-        for (int ch = 1; ch <= 2; ch++) {
-            try (FileOutputStream out = new FileOutputStream(FileUtils.getChapterFile(bookId, ch))) {
-                out.write(chapterText(ch).getBytes("UTF-8"));
-            }
-        }
-        OverlappedWidget3 view = new OverlappedWidget3(ctx, bookId, 2, "第1章", new NoOpListener());
-        view.init(0, 1);
+        OverlappedWidget3 view = openAtChapter1("98765", chapterText(1), chapterText(2));
 
         Paint paint = new Paint();
         paint.setTextSize(SettingManager.getInstance().getReadFontSize());
@@ -89,24 +77,11 @@ public class ReadViewPagingTest {
 
     @Test
     public void aTurnIntoTheNextChapterCancelledWhileThatChapterIsCountedKeepsThePageCount() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        AppUtils.init(ctx);
-        SharedPreferencesUtil.init(ctx, "paging_test", Context.MODE_PRIVATE);
-        ScreenUtils.setReadContentW(480);
-        ScreenUtils.setReadContentH(800);
-        String bookId = "98766";
         StringBuilder longChapter = new StringBuilder();
         for (int i = 0; i < 200; i++) {
             longChapter.append(chapterText(2));
         }
-        String[] texts = {chapterText(1), longChapter.toString()};
-        for (int ch = 1; ch <= 2; ch++) {
-            try (FileOutputStream out = new FileOutputStream(FileUtils.getChapterFile(bookId, ch))) {
-                out.write(texts[ch - 1].getBytes("UTF-8"));
-            }
-        }
-        OverlappedWidget3 view = new OverlappedWidget3(ctx, bookId, 2, "第1章", new NoOpListener());
-        view.init(0, 1);
+        OverlappedWidget3 view = openAtChapter1("98766", chapterText(1), longChapter.toString());
         waitForPageCounts();
         Field count = PageFactory3.class.getDeclaredField("currentPageCount");
         count.setAccessible(true);
@@ -120,6 +95,23 @@ public class ReadViewPagingTest {
         waitForPageCounts();
         assertEquals(1, view.getReadPos()[0]);
         assertEquals(chapter1Pages, count.getInt(view.pagefactory));
+    }
+
+    /** A reader view of a two-chapter book whose chapter files hold the given texts, opened at chapter 1. */
+    private static OverlappedWidget3 openAtChapter1(String bookId, String... texts) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        AppUtils.init(ctx);
+        SharedPreferencesUtil.init(ctx, "paging_test", Context.MODE_PRIVATE);
+        ScreenUtils.setReadContentW(480);
+        ScreenUtils.setReadContentH(800);
+        for (int ch = 1; ch <= 2; ch++) {
+            try (FileOutputStream out = new FileOutputStream(FileUtils.getChapterFile(bookId, ch))) {
+                out.write(texts[ch - 1].getBytes("UTF-8"));
+            }
+        }
+        OverlappedWidget3 view = new OverlappedWidget3(ctx, bookId, 2, "第1章", new NoOpListener());
+        view.init(0, 1);
+        return view;
     }
 
     private static void waitForPageCounts() throws InterruptedException {
